@@ -1,0 +1,19 @@
+package com.example.administrator.yiqilianyogaapplication.common;
+
+public class YogaUrl {
+    private static boolean GRAY_LEVEL_TEST;
+
+    public static final String URL = getApiLinkAddress();
+    public static final String IP = getIPAddress();
+
+    public static String getApiLinkAddress() {
+        return "https://api.studio.example/API1034/"; // 正式环境
+    }
+
+    public static String getIPAddress() {
+        return "https://www.studio.example/"; // 打包生产版本用
+    }
+
+    public static String DomainNameUrl = IP;
+
+}
