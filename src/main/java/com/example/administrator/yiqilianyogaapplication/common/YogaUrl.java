@@ -7,7 +7,7 @@ public class YogaUrl {
     public static final String IP = getIPAddress();
 
     public static String getApiLinkAddress() {
-        return "https://api.studio.example/API1034/"; // 正式环境
+        return System.getProperty("yoga.url", "https://api.studio.example/API1034/"); // 正式环境，yoga.url 指向本机服务
     }
 
     public static String getIPAddress() {

@@ -1,0 +1,69 @@
+// The stub server that replaces the app's API server: one decoded request as the handlers see it, with the
+// helpers that read pdata and build replies ({code, msg, tdata}; the server adds _token).
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class Call {
+    public final Store store;
+    public final String mca;
+    public final JsonObject body;
+    public final JsonObject pdata;
+    public final boolean hasPdata;
+    /** Base of the URLs this server hands out, e.g. http://127.0.0.1:8080 */
+    public final String baseUrl;
+    /** The session of the request's _token (null if unknown); a handler may replace or clear it. */
+    public Store.Session session;
+
+    Call(Store store, JsonObject body, Store.Session session, String baseUrl) {
+        this.store = store;
+        this.body = body;
+        this.mca = Store.str(body, "MCA");
+        JsonElement p = body.get("pdata");
+        this.hasPdata = p != null && p.isJsonObject();
+        this.pdata = hasPdata ? p.getAsJsonObject() : new JsonObject();
+        this.session = session;
+        this.baseUrl = baseUrl;
+    }
+
+    /** pdata value as a string (numbers as their text), null if absent or JSON null. */
+    public String str(String key) {
+        return Store.str(pdata, key);
+    }
+
+    /** pdata value trimmed, "" if absent. */
+    public String text(String key) {
+        String s = str(key);
+        return s == null ? "" : s.trim();
+    }
+
+    public int integer(String key, int def) {
+        try {
+            return (int) Double.parseDouble(text(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public JsonObject reply(String code, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("msg", msg == null ? "" : msg);
+        return r;
+    }
+
+    public JsonObject reply(String code, String msg, JsonElement tdata) {
+        JsonObject r = reply(code, msg);
+        if (tdata != null) r.add("tdata", tdata);
+        return r;
+    }
+
+    public JsonObject ok(String msg, JsonElement tdata) {
+        return reply("200", msg, tdata);
+    }
+
+    public JsonObject noToken() {
+        return reply("NO-TOKEN", "登录已失效，请重新登录");
+    }
+}

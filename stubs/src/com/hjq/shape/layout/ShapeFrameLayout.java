@@ -1,0 +1,17 @@
+// Stand-in for hjq shape's ShapeFrameLayout: a plain FrameLayout.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ShapeFrameLayout extends FrameLayout {
+
+    public ShapeFrameLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

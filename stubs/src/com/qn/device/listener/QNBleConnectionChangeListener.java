@@ -1,0 +1,20 @@
+// Plain stand-in for the scale SDK (a device SDK, not rebuilt): told how a scale connection goes.
+package com.qn.device.listener;
+
+import com.qn.device.out.QNBleDevice;
+
+public interface QNBleConnectionChangeListener {
+    void onConnecting(QNBleDevice device);
+
+    void onConnected(QNBleDevice device);
+
+    void onServiceSearchComplete(QNBleDevice device);
+
+    void onDisconnecting(QNBleDevice device);
+
+    void onDisconnected(QNBleDevice device);
+
+    void onConnectError(QNBleDevice device, int errorCode);
+
+    void onStartInteracting(QNBleDevice device);
+}
