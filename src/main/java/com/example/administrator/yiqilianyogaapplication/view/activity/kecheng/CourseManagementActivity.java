@@ -1,0 +1,23 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.kecheng;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
+
+/**
+ * 课程管理
+ */
+public class CourseManagementActivity extends AppActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_title_only;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("课程管理");
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

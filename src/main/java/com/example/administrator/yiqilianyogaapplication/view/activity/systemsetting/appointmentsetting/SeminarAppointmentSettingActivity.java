@@ -1,0 +1,23 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
+
+/**
+ * 小班课预约设置
+ */
+public class SeminarAppointmentSettingActivity extends AppActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_title_only;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("小班课预约设置");
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

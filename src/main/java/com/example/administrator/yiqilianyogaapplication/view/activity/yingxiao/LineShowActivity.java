@@ -1,0 +1,23 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.yingxiao;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
+
+/**
+ * 售卡设置
+ */
+public class LineShowActivity extends AppActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_title_only;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("售卡设置");
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
