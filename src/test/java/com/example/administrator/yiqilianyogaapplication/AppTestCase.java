@@ -40,6 +40,7 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
             System.setProperty("yoga.url", "http://127.0.0.1:" + server.port() + "/API1034/");
+            System.setProperty("yoga.ip", "http://127.0.0.1:" + server.port() + "/");
         }
     }
 

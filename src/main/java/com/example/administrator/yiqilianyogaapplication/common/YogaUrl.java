@@ -11,7 +11,7 @@ public class YogaUrl {
     }
 
     public static String getIPAddress() {
-        return "https://www.studio.example/"; // 打包生产版本用
+        return System.getProperty("yoga.ip", "https://www.studio.example/"); // 打包生产版本用，yoga.ip 指向本机服务
     }
 
     public static String DomainNameUrl = IP;
