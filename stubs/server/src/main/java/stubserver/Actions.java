@@ -27,10 +27,16 @@ public final class Actions {
         return mca == null ? null : map.get(mca);
     }
 
-    /** Every area of this round. */
+    /** Every area. */
     static Actions all() {
         Actions a = new Actions();
         AccountActions.register(a);
+        HomeActions.register(a);
+        MenuActions.register(a);
+        PeaWriteOffActions.register(a);
+        CouponStatsActions.register(a);
+        MemberLeaveActions.register(a);
+        MineActions.register(a);
         return a;
     }
 }

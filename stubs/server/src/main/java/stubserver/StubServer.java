@@ -100,6 +100,8 @@ public final class StubServer {
             String method = ex.getRequestMethod();
             if ("POST".equals(method) && (path + "/").startsWith(API_PATH)) {
                 api(ex);
+            } else if ("GET".equals(method) && path.equals("/Qrcodewx.php")) {
+                MemberLeaveActions.qrcode(ex);
             } else if ("GET".equals(method) && path.startsWith("/article/")) {
                 article(ex, path.substring("/article/".length()));
             } else {

@@ -48,6 +48,14 @@ public abstract class AppTestCase {
     public void resetState() {
         // blankj keeps its SharedPreferences in a static cache that outlives Robolectric's reset
         SPStaticUtils.clear();
+        // ButterKnife's click debounce is static and re-enabled by a post that a looper reset drops
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server != null) {
             server.reset();
         }

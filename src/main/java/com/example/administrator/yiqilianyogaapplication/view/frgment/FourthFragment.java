@@ -366,6 +366,9 @@ public class FourthFragment extends UIFragment<HomePageActivity> {
             case "jifenshezhi": // 积分设置
                 intent.setClass(getActivity(), IntegralSettingActivity.class);
                 break;
+            case "jifentongji": // 积分统计
+                intent.setClass(getActivity(), IntegralStatisticsActivity.class);
+                break;
             case "changguankongjian": // 场馆相册
                 intent.setClass(getActivity(), VenueAlbumShowActivity.class);
                 break;
@@ -459,6 +462,9 @@ public class FourthFragment extends UIFragment<HomePageActivity> {
                 break;
             case "huiyuanka": // 会员卡
                 intent.setClass(getContext(), MembershipCardActivity.class);
+                break;
+            case "huiyuankamingcheng": // 会员卡名称
+                intent.setClass(getActivity(), CardManagementActivity.class);
                 break;
             case "yingyetongji": // 营业统计
                 intent.setClass(getActivity(), BusinessStatisticalActivity.class);

@@ -17,6 +17,7 @@ import com.example.administrator.yiqilianyogaapplication.common.PageInfo;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.parser.ErrorInfo;
+import com.example.administrator.yiqilianyogaapplication.parser.OnError;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.VisitorsDetailsActivity;
@@ -145,7 +146,7 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
             } else {
                 pendingAdapter.getLoadMoreModule().loadMoreComplete();
             }
-        }, (ErrorInfo info) -> {
+        }, (OnError) (ErrorInfo info) -> {
             // Errors also end load more so the list stops requesting further pages.
             info.show();
             if (pendingRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -188,7 +189,7 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
                     } else {
                         ToastUtil.showLong("已拒绝");
                     }
-                }, (ErrorInfo info) -> {
+                }, (OnError) (ErrorInfo info) -> {
                     info.show();
                 });
     }

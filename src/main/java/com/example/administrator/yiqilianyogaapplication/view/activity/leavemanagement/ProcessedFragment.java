@@ -17,6 +17,7 @@ import com.example.administrator.yiqilianyogaapplication.common.PageInfo;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.parser.ErrorInfo;
+import com.example.administrator.yiqilianyogaapplication.parser.OnError;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.VisitorsDetailsActivity;
 import com.rxjava.rxlife.RxLife;
@@ -132,7 +133,7 @@ public class ProcessedFragment extends UIFragment<LeaveManagementActivity> imple
             } else {
                 processedAdapter.getLoadMoreModule().loadMoreComplete();
             }
-        }, (ErrorInfo info) -> {
+        }, (OnError) (ErrorInfo info) -> {
             info.show();
             // The empty view appears only for error code 199 on the first page; on later pages the
             // rows already loaded stay visible.

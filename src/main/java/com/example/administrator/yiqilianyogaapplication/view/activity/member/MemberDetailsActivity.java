@@ -1,0 +1,103 @@
+package com.example.administrator.yiqilianyogaapplication.view.activity.member;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.yiqilianyogaapplication.R;
+import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
+import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
+import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
+import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
+import com.example.administrator.yiqilianyogaapplication.util.StringUtil;
+import com.hjq.image.ImageLoader;
+import com.rxjava.rxlife.RxLife;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rxhttp.wrapper.param.RxHttp;
+
+/**
+ * 会员详情：显示服务器上这位会员的资料
+ */
+public class MemberDetailsActivity extends AppActivity {
+    String id;
+    String userId;
+    boolean flag;
+
+    public static void start(Context context, String id, String userId, boolean flag) {
+        start(context, MemberDetailsActivity.class, id, userId, flag);
+    }
+
+    static void start(Context context, Class<?> cls, String id, String userId, boolean flag) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtra("id", id);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("flag", flag);
+        context.startActivity(intent);
+    }
+
+    protected String urole() {
+        return "10";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_person_details;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("10".equals(urole()) ? "会员详情" : "访客详情");
+        id = getString("id");
+        userId = getString("user_id");
+        flag = getIntent().getBooleanExtra("flag", false);
+    }
+
+    @Override
+    protected void initData() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("Android", "Y");
+        map.put("_token", MainApplication.getTOKEN(this));
+        map.put("MCA", "user_getUserInfo");
+        Map<String, Object> pdata = new HashMap<>();
+        if (id != null) {
+            pdata.put("id", id);
+            pdata.put("urole", urole());
+        } else {
+            pdata.put("user_id", userId);
+            pdata.put("type", "1");
+        }
+        map.put("pdata", pdata);
+        RxHttp.postEncryptForm(YogaUrl.URL)
+                .addAll(map)
+                .toObservableString()
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> {
+                    String code = GsonUtil.getJsonFromKey(s, "code");
+                    switch (code) {
+                        case "199":
+                            break;
+                        case "200":
+                            String tdata = GsonUtil.getJsonFromKey(s, "tdata");
+                            String sex = GsonUtil.getJsonFromKey(tdata, "sex");
+                            ((TextView) findViewById(R.id.person_name)).setText(GsonUtil.getJsonFromKey(tdata, "realname"));
+                            ((TextView) findViewById(R.id.person_phone)).setText(GsonUtil.getJsonFromKey(tdata, "moblie"));
+                            ((TextView) findViewById(R.id.person_sex)).setText("1".equals(sex) ? "男" : "女");
+                            String headimg = GsonUtil.getJsonFromKey(tdata, "headimg");
+                            ImageView head = findViewById(R.id.person_head);
+                            if (StringUtil.isEmpty(headimg)) {
+                                head.setImageResource("1".equals(sex) ? R.mipmap.nan : R.mipmap.nv);
+                            } else {
+                                ImageLoader.with(this).load(headimg).into(head);
+                            }
+                            break;
+                        default:
+                            toast(GsonUtil.getJsonFromKey(s, "msg"));
+                            break;
+                    }
+                });
+    }
+}
