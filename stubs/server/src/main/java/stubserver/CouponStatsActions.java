@@ -1,7 +1,7 @@
 // The stub server that replaces the app's API server: card types, coupons and the statistics screens. Every figure
 // is counted from the venue's rows: schedules, bookings (status "11" = signed in), card_consume_logs, user_cards
-// (sold on hairpin_time), members (created on itime) and credit_logs. Dates in rows are "yyyy-MM-dd[ HH:mm[:ss]]" or
-// relative to the day the server runs: "today", "today-7 10:00", "today+1 09:00:00".
+// (sold on hairpin_time), members (created on itime) and credit_logs. Dates in rows are "yyyy-MM-dd[ HH:mm[:ss]]"
+// (the seed's "today±N" forms are resolved by Store).
 package stubserver;
 
 import static stubserver.Actions.Access.VENUE;
@@ -29,7 +29,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class CouponStatsActions {
-    private static final Pattern RELATIVE = Pattern.compile("today([+-]\\d+)?(?: (\\d{1,2}):(\\d{2})(?::\\d{2})?)?");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final String[] CHANNELS = {"Buy_card", "call", "card_upgrade_point", "comment_point", "yueke", "call_share"};
@@ -457,15 +456,10 @@ public final class CouponStatsActions {
         return t != null && !t.toLocalDate().isBefore(range[0]) && !t.toLocalDate().isAfter(range[1]);
     }
 
-    /** "yyyy-MM-dd", "yyyy-M-d", with " HH:mm[:ss]", or "today[±N][ HH:mm]"; null if none of these. */
+    /** "yyyy-MM-dd" or "yyyy-M-d", with " HH:mm[:ss]"; null if neither. */
     static LocalDateTime when(String s) {
         if (s == null || s.isBlank()) return null;
-        Matcher m = RELATIVE.matcher(s.trim());
-        if (m.matches()) {
-            LocalDate d = LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
-            return m.group(2) == null ? d.atStartOfDay() : d.atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-        }
-        m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?").matcher(s.trim());
+        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?").matcher(s.trim());
         if (!m.matches()) return null;
         try {
             return LocalDateTime.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),

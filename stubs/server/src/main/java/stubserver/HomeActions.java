@@ -26,9 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class HomeActions {
-    private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?(.*)");
     private static final Pattern DATE = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2}).*");
-    private static final String[] DATED = {"members", "user_cards", "schedules", "bookings", "visit_logs", "venue_holidays"};
     /** Booking states that hold a place: booked, not signed in, signed in. */
     private static final Set<String> BOOKED = Set.of("1", "10", "11");
 
@@ -49,26 +47,7 @@ final class HomeActions {
     }
 
     private static void add(Actions a, String mca, Actions.Handler h) {
-        a.add(mca, VENUE, c -> {
-            resolveDates(c.store);
-            return h.handle(c);
-        });
-    }
-
-    /** Rewrites the seed's "today±N" values into dates; rows already resolved are left alone. */
-    static void resolveDates(Store st) {
-        for (String table : DATED) {
-            for (JsonElement e : st.table(table)) {
-                JsonObject row = e.getAsJsonObject();
-                for (Map.Entry<String, JsonElement> f : row.entrySet()) {
-                    if (!f.getValue().isJsonPrimitive()) continue;
-                    Matcher m = TODAY.matcher(f.getValue().getAsString());
-                    if (!m.matches()) continue;
-                    long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
-                    f.setValue(new JsonPrimitive(LocalDate.now().plusDays(days) + m.group(2)));
-                }
-            }
-        }
+        a.add(mca, VENUE, h);
     }
 
     /** The day of "yyyy-MM-dd…" or unpadded "yyyy-M-d", null if there is none. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -13,10 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
     /** token -> who is logged in: the account after admin_selectLogin, admin/venue/brand after admin_Login. */
@@ -74,6 +78,24 @@ public final class Store {
         config = root.has("config") ? root.getAsJsonObject("config") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getValue().isJsonArray()) tables.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
+        for (JsonArray table : tables.values()) {
+            for (JsonElement e : table) {
+                if (e.isJsonObject()) resolveDates(e.getAsJsonObject());
+            }
+        }
+    }
+
+    private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?(.*)");
+
+    /** Seed values "today", "today-3", "today+1 09:00:00" become dates relative to the day the server runs. */
+    private static void resolveDates(JsonObject row) {
+        for (Map.Entry<String, JsonElement> f : row.entrySet()) {
+            if (!f.getValue().isJsonPrimitive()) continue;
+            Matcher m = TODAY.matcher(f.getValue().getAsString());
+            if (!m.matches()) continue;
+            long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+            f.setValue(new JsonPrimitive(LocalDate.now().plusDays(days) + m.group(2)));
         }
     }
 

@@ -33,8 +33,10 @@ import java.util.List;
 public class LoginPathTest extends AppTestCase {
 
     static LoginActivity openLogin() {
+        String before = MainApplication.getTOKEN(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> !"0".equals(MainApplication.getTOKEN(login)));
+        // the login screen asks for a new token each time it is built
+        waitFor(() -> !before.equals(MainApplication.getTOKEN(login)));
         return login;
     }
 
