@@ -104,6 +104,8 @@ public final class StubServer {
                 MemberLeaveActions.qrcode(ex);
             } else if ("GET".equals(method) && path.startsWith("/article/")) {
                 article(ex, path.substring("/article/".length()));
+            } else if ("GET".equals(method) && path.startsWith("/upload/")) {
+                upload(ex, path.substring("/upload/".length()).replaceFirst("\\.\\w+$", ""));
             } else {
                 send(ex, 404, "text/plain;charset=utf-8", "not found");
             }
@@ -193,6 +195,22 @@ public final class StubServer {
 
     private static String html(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** An image upapfile_postImgFile stored, by the id in its url. */
+    private void upload(HttpExchange ex, String id) throws IOException {
+        JsonObject row;
+        synchronized (store) {
+            row = store.find("uploads", "id", id);
+        }
+        if (row == null) {
+            send(ex, 404, "text/plain;charset=utf-8", "not found");
+            return;
+        }
+        byte[] b = java.util.Base64.getDecoder().decode(Store.str(row, "file"));
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, b.length);
+        ex.getResponseBody().write(b);
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
