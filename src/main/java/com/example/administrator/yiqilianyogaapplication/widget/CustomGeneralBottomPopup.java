@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.example.administrator.yiqilianyogaapplication.R;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 /**
@@ -34,20 +35,26 @@ public class CustomGeneralBottomPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        LinearLayout body = findViewById(R.id.popup_items);
+        addItems(this, findViewById(R.id.popup_items), items, (position, text) -> {
+            if (onChooseListener != null) {
+                onChooseListener.onChoose(position, text);
+            }
+        });
+        findViewById(R.id.popup_cancel).setOnClickListener(v -> dismiss());
+    }
+
+    /** One row a item in body; a tap dismisses the popup and reports the item. */
+    static void addItems(BasePopupView popup, LinearLayout body, String[] items, OnChooseListener listener) {
         for (int i = 0; i < items.length; i++) {
-            TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_popup_item, body, false);
+            TextView item = (TextView) LayoutInflater.from(popup.getContext()).inflate(R.layout.custom_popup_item, body, false);
             item.setText(items[i]);
             final int position = i;
             item.setOnClickListener(v -> {
-                dismiss();
-                if (onChooseListener != null) {
-                    onChooseListener.onChoose(position, items[position]);
-                }
+                popup.dismiss();
+                listener.onChoose(position, items[position]);
             });
             body.addView(item);
         }
-        findViewById(R.id.popup_cancel).setOnClickListener(v -> dismiss());
     }
 
     public interface OnChooseListener {

@@ -1,9 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication.widget;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -34,19 +31,11 @@ public class CustomMemberRightPupop extends AttachPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        LinearLayout body = findViewById(R.id.popup_items);
-        for (int i = 0; i < items.length; i++) {
-            TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_popup_item, body, false);
-            item.setText(items[i]);
-            final int position = i;
-            item.setOnClickListener(v -> {
-                dismiss();
-                if (onChooseListener != null) {
-                    onChooseListener.onChoose(position, items[position]);
-                }
-            });
-            body.addView(item);
-        }
+        CustomGeneralBottomPopup.addItems(this, findViewById(R.id.popup_items), items, (position, text) -> {
+            if (onChooseListener != null) {
+                onChooseListener.onChoose(position, text);
+            }
+        });
     }
 
     public interface OnChooseListener {
