@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -119,21 +118,27 @@ public class LoginPathTest extends AppTestCase {
         assertTrue(web.getIntent().getStringExtra("URL").endsWith("/article/2"));
     }
 
-    @Test
-    public void registerSendsCodeAndRegisters() {
-        LoginActivity login = openLogin();
+    /** Opens the register form, fills it and has a code sent; returns the form. */
+    static View registerForm(LoginActivity login) {
         top(login).findViewById(R.id.tv_register).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = top(login);
         type(form, R.id.et_mobil, "13900000009");
         form.findViewById(R.id.register_getcode).performClick();
         waitForToast("验证码已发送");
-        assertTrue(((TextView) form.findViewById(R.id.register_getcode)).getText().toString().endsWith("秒后重新获取"));
-        String code = server.lastCode("13900000009");
         type(form, R.id.et_pass, "abc123");
         type(form, R.id.et_cg, "新店瑜伽");
         type(form, R.id.et_per, "赵云");
         ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        return form;
+    }
+
+    @Test
+    public void registerSendsCodeAndRegisters() {
+        LoginActivity login = openLogin();
+        View form = registerForm(login);
+        assertTrue(((TextView) form.findViewById(R.id.register_getcode)).getText().toString().endsWith("秒后重新获取"));
+        String code = server.lastCode("13900000009");
         type(form, R.id.et_code, code.equals("0000") ? "1111" : "0000");
         form.findViewById(R.id.btn_register).performClick();
         waitForToast("验证码错误");
@@ -143,7 +148,14 @@ public class LoginPathTest extends AppTestCase {
         waitFor(() -> ((android.widget.ExpandableListView) choose.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() == 1);
     }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    @Test
+    public void registrationUnderReviewShowsTheNotice() {
+        server.store().config.addProperty("register_review", "1");
+        LoginActivity login = openLogin();
+        View form = registerForm(login);
+        type(form, R.id.et_code, server.lastCode("13900000009"));
+        form.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> form.findViewById(R.id.rl_shenBG).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.rl).getVisibility());
     }
 }
