@@ -19,9 +19,9 @@ public class DataEventReceiver extends BroadcastReceiver {
     public static final String EXTRA_WEIGHTS = "extra_weights";
     public static final String EXTRA_ELECTRIC = "extra_electric";
 
-    private QNBleDevice device;
-    private QNUser user;
-    private final QNScaleDataListener listener;
+    protected QNBleDevice device;
+    protected QNUser user;
+    protected final QNScaleDataListener listener;
 
     public DataEventReceiver(QNBleDevice device, QNUser user, QNScaleDataListener listener) {
         this.device = device;

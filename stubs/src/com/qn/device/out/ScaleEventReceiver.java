@@ -3,32 +3,17 @@
 // QNScaleDataListener. Connection states are left to DataEventReceiver.
 package com.qn.device.out;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.qn.device.listener.QNScaleDataListener;
 
-public class ScaleEventReceiver extends BroadcastReceiver {
+public class ScaleEventReceiver extends DataEventReceiver {
     public static final String EXTRA_SN = "extra_sn";
     public static final String EXTRA_EVENT = "extra_event";
 
-    private QNBleDevice device;
-    private QNUser user;
-    private final QNScaleDataListener listener;
-
     public ScaleEventReceiver(QNBleDevice device, QNUser user, QNScaleDataListener listener) {
-        this.device = device;
-        this.user = user;
-        this.listener = listener;
-    }
-
-    public void setDevice(QNBleDevice device) {
-        this.device = device;
-    }
-
-    public void setUser(QNUser user) {
-        this.user = user;
+        super(device, user, listener);
     }
 
     @Override
