@@ -178,6 +178,16 @@ public class PeaWriteOffTest extends AppTestCase {
         ((EditText) add.findViewById(R.id.commodity_name)).setText("抖音储值卡团购");
         add.findViewById(R.id.save).performClick();
         waitForToast("请选择会员卡");
+        // the card list opens once its request has answered
+        waitFor(() -> {
+            try {
+                Field popup = AddWriteOffCommodityActivity.class.getDeclaredField("writeOffCardPopup");
+                popup.setAccessible(true);
+                return popup.get(add) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         add.findViewById(R.id.commodity_select).performClick();
         click(add, "储值卡/储值卡");
         waitForText(add, R.id.select_card_name, "储值卡/储值卡");
