@@ -1,5 +1,6 @@
 // The stub server that replaces the app's API server: its state. Tables are JSON arrays of rows seeded from the
-// data file (stubs/server/data.json) and changed in memory; sessions and SMS codes live only here.
+// data files (stubs/server/data.json, then each area's stubs/server/seed/*.json) and changed in memory; sessions and
+// SMS codes live only here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public final class Store {
     /** token -> who is logged in: the account after admin_selectLogin, admin/venue/brand after admin_Login. */
@@ -66,18 +68,27 @@ public final class Store {
 
     /** Drops all state and reloads the seed data. */
     public synchronized void reset() {
-        JsonObject root;
-        try {
-            root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot read seed data " + dataFile.toAbsolutePath(), e);
-        }
         tables.clear();
         sessions.clear();
         sms.clear();
-        config = root.has("config") ? root.getAsJsonObject("config") : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
-            if (e.getValue().isJsonArray()) tables.put(e.getKey(), e.getValue().getAsJsonArray());
+        config = new JsonObject();
+        List<Path> files = new ArrayList<>(List.of(dataFile));
+        try (Stream<Path> area = Files.list(dataFile.resolveSibling("seed"))) {
+            area.filter(f -> f.toString().endsWith(".json")).sorted().forEach(files::add);
+        } catch (IOException e) {
+            // no area seeds beside the data file
+        }
+        for (Path file : files) {
+            JsonObject root;
+            try {
+                root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException("cannot read seed data " + file.toAbsolutePath(), e);
+            }
+            if (root.has("config")) root.getAsJsonObject("config").entrySet().forEach(c -> config.add(c.getKey(), c.getValue()));
+            for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+                if (e.getValue().isJsonArray()) table(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            }
         }
         for (JsonArray table : tables.values()) {
             for (JsonElement e : table) {
