@@ -63,7 +63,7 @@ public final class CouponStatsActions {
         return c.ok("ok", out);
     }
 
-    private static List<JsonObject> cardTypes(Call c, String cardClass) {
+    static List<JsonObject> cardTypes(Call c, String cardClass) {
         List<JsonObject> rows = rows(c.store, "card_types", r -> (c.session.venId.equals(str(r, "ven_id"))
                 || "1".equals(str(r, "isuni")) && c.session.brandId != null && c.session.brandId.equals(str(r, "brand_id")))
                 && (cardClass.isEmpty() || cardClass.equals(str(r, "card_class"))));

@@ -145,7 +145,7 @@ final class PeaWriteOffActions {
         for (JsonObject g : venueRows(c, "dy_goods")) {
             if (sku.equals(str(g, "sku_id"))) goods = g;
         }
-        JsonObject type = goods == null ? null : venueRow(c, "card_types", "id", str(goods, "type_id"));
+        JsonObject type = goods == null ? null : offeredType(c, str(goods, "type_id"));
         JsonObject member = null;
         for (JsonObject m : venueRows(c, "members")) {
             if (c.text("phone").equals(str(m, "moblie"))) member = m;
@@ -216,7 +216,7 @@ final class PeaWriteOffActions {
         if (!id.isEmpty() && (g = venueRow(c, "dy_goods", "id", id)) == null) return c.reply("80", "商品不存在");
         if (sku.isEmpty()) return c.reply("80", "请填写抖音商品ID");
         if (name.isEmpty()) return c.reply("80", "请填写抖音商品名称");
-        if (venueRow(c, "card_types", "id", c.text("card_id")) == null) return c.reply("81", "会员卡不存在");
+        if (offeredType(c, c.text("card_id")) == null) return c.reply("81", "会员卡不存在");
         for (JsonObject other : venueRows(c, "dy_goods")) {
             if (other != g && sku.equals(str(other, "sku_id"))) return c.reply("82", "该抖音商品已设置会员卡");
         }
@@ -229,6 +229,14 @@ final class PeaWriteOffActions {
         g.addProperty("sku_name", name);
         g.addProperty("type_id", c.text("card_id"));
         return c.ok("保存成功", null);
+    }
+
+    /** A card type as card_cardTypeList offers it: the venue's own or one of its brand's universal cards. */
+    private static JsonObject offeredType(Call c, String id) {
+        for (JsonObject t : CouponStatsActions.cardTypes(c, "")) {
+            if (t.get("id").getAsString().equals(id)) return t;
+        }
+        return null;
     }
 
     static JsonObject delGoods(Call c) {

@@ -1,14 +1,21 @@
-// Stand-in for Android-Image-Cropper's CropImage: no crop screen here, so start() opens nothing and no result comes back.
+// Stand-in for Android-Image-Cropper's CropImage: start() opens CropImageActivity for request code 203 with the image
+// and the settings given; its result Intent carries the cropped image file's Uri as its data.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-/** getActivityResult reads a result Intent's data Uri as the cropped image (results come with request code 203). */
 public class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+    static final String EXTRA_TITLE = "CROP_IMAGE_EXTRA_TITLE";
+    static final String EXTRA_BUTTON_TITLE = "CROP_IMAGE_EXTRA_BUTTON_TITLE";
+    static final String EXTRA_ASPECT_X = "CROP_IMAGE_EXTRA_ASPECT_X";
+    static final String EXTRA_ASPECT_Y = "CROP_IMAGE_EXTRA_ASPECT_Y";
+
     public static ActivityBuilder activity(Uri uri) {
-        return new ActivityBuilder();
+        return new ActivityBuilder(uri);
     }
 
     /** The cropped image of a crop result, or null when the Intent has none. */
@@ -28,13 +35,20 @@ public class CropImage {
         }
     }
 
-    /** The crop screen's settings; they change nothing here, as no crop screen opens. */
+    /** The crop screen's settings. Guidelines, shape (a rectangle), rotation and flipping are left to the screen. */
     public static class ActivityBuilder {
+        private final Intent mIntent = new Intent();
+
+        ActivityBuilder(Uri source) {
+            mIntent.putExtra(EXTRA_SOURCE, source);
+        }
+
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
         public ActivityBuilder setActivityTitle(CharSequence title) {
+            mIntent.putExtra(EXTRA_TITLE, title);
             return this;
         }
 
@@ -43,6 +57,7 @@ public class CropImage {
         }
 
         public ActivityBuilder setCropMenuCropButtonTitle(CharSequence title) {
+            mIntent.putExtra(EXTRA_BUTTON_TITLE, title);
             return this;
         }
 
@@ -59,10 +74,12 @@ public class CropImage {
         }
 
         public ActivityBuilder setAspectRatio(int x, int y) {
+            mIntent.putExtra(EXTRA_ASPECT_X, x).putExtra(EXTRA_ASPECT_Y, y);
             return this;
         }
 
         public void start(Activity activity) {
+            activity.startActivityForResult(mIntent.setClass(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Android-Image-Cropper's CropImageView: only its option enums, as the crop screen is not part of this build.
+// Stand-in for Android-Image-Cropper's CropImageView: only its option enums, which CropImage takes.
 package com.theartofdev.edmodo.cropper;
 
 public class CropImageView {

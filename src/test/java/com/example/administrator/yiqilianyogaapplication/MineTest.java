@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,14 +32,16 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.mine.Mine
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.PrivacyPermissionActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.web.TouTiaoWebActivity;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Base64;
 
 /** The 我的 tab and its screens, 瑜伽头条 and 待约课, as a signed-in staff member of venue 101 runs them. */
 public class MineTest extends AppTestCase {
@@ -84,18 +88,28 @@ public class MineTest extends AppTestCase {
         assertTrue(server.store().find("admins", "admin_id", "1").get("avatarurl").getAsString().endsWith("/upload/1.jpg"));
     }
 
-    /** The cropper hands back a picture (request code 203): it is compressed and uploaded, and its URL kept for the save. */
+    /** The album picks a wide picture, the cropper cuts it square, and it is compressed, uploaded and shown. */
     private static void uploadHead(MineInformationActivity info) throws Exception {
         File file = new File(info.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(info, 203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        System.setProperty("album.photo", file.getPath());
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageView head = info.findViewById(R.id.mine_information_head);
+        head.setImageDrawable(null);
+        head.performClick();
+        System.clearProperty("album.photo");
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        viewWithText(cropper, "Done").performClick();
+        shadowOf(info).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> server.store().table("uploads").size() == 1);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        byte[] sent = Base64.getDecoder().decode(server.store().table("uploads").get(0).getAsJsonObject().get("file").getAsString());
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(32, uploaded.getWidth());
+        assertEquals(32, uploaded.getHeight());
+        waitFor(() -> head.getDrawable() != null);
     }
 
     @Test

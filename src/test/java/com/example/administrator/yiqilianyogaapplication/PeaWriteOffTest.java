@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.member.Sc
 import com.example.administrator.yiqilianyogaapplication.view.activity.peabeauty.PeaBeautyListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.peabeauty.PeaBeautyOrderDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -38,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** 豌豆丽人 orders and codes, 抖音核销 log, goods settings and voucher scans, in venue 101 (a tall screen shows every row). */
@@ -189,15 +196,15 @@ public class PeaWriteOffTest extends AppTestCase {
             }
         });
         add.findViewById(R.id.commodity_select).performClick();
-        click(add, "储值卡/储值卡");
-        waitForText(add, R.id.select_card_name, "储值卡/储值卡");
+        click(add, "品牌通卡/期限卡");
+        waitForText(add, R.id.select_card_name, "品牌通卡/期限卡");
         add.findViewById(R.id.save).performClick();
         waitForToast("该抖音商品已设置会员卡");
         ((EditText) add.findViewById(R.id.commodity_id)).setText("1001003");
         add.findViewById(R.id.save).performClick();
         waitForToast("保存成功");
         assertTrue(add.isFinishing());
-        assertEquals("9103", row("dy_goods", "sku_id", "1001003").get("type_id").getAsString());
+        assertEquals("4", row("dy_goods", "sku_id", "1001003").get("type_id").getAsString());
 
         ActivityController<DouYinCommoditySettingActivity> again = open(DouYinCommoditySettingActivity.class);
         RecyclerView recycler = rows(again.get(), R.id.commodity_setting_recycler, 3);
@@ -250,5 +257,43 @@ public class PeaWriteOffTest extends AppTestCase {
         ((EditText) scanner.findViewById(R.id.phone)).setText("13700000002");
         click(scanner, "确认核销");
         waitForToast("该券已核销");
+    }
+
+    /** The album hands over a picture of a QR code holding the text. */
+    private static void pick(ScanCodeVerificationActivity scanner, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = new File(scanner.getCacheDir(), "voucher.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("album.photo", file.getPath());
+        scanner.findViewById(R.id.iv_photo).performClick();
+        System.clearProperty("album.photo");
+    }
+
+    @Test
+    public void albumPictureOfAVoucherForUniversalCardGoodsIsWrittenOff() throws Exception {
+        WriteOffListActivity log = open(WriteOffListActivity.class).get();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("ven_id", "101");
+        goods.addProperty("sku_id", "1001004");
+        goods.addProperty("sku_name", "抖音品牌通卡团购");
+        goods.addProperty("type_id", "4");
+        server.store().insert("dy_goods", "id", goods);
+        click(log, "更多");
+        click(log, "扫码核销");
+        ScanCodeVerificationActivity scanner = next(log, ScanCodeVerificationActivity.class);
+        pick(scanner, "CERT0011");
+        waitForToast("请扫描抖音凭证");
+        pick(scanner, "https://douyin.example/voucher?certificate_id=CERT0011&sku_id=1001004&order_id=DY80011&amount=4800");
+        ((EditText) scanner.findViewById(R.id.phone)).setText("13700000002");
+        click(scanner, "确认核销");
+        waitForToast("核销成功");
+        JsonObject written = row("dy_logs", "certificate_id", "CERT0011");
+        assertEquals("4", row("user_cards", "id", written.get("card_id").getAsString()).get("type_id").getAsString());
     }
 }
