@@ -382,6 +382,7 @@ public final class CouponStatsActions {
         t.addProperty("totalprice", income.stripTrailingZeros().toPlainString());
         t.addProperty("nums", String.valueOf(rows.size()));
         t.add("list", page(c, rows, 10));
+        if (t.getAsJsonArray("list").size() == 0 && c.integer("page", 1) > 1) return c.reply("199", "暂无更多数据");
         return c.ok("ok", t);
     }
 

@@ -67,12 +67,12 @@ public class CouponStatsTest extends AppTestCase {
         return open(cls, 4).get();
     }
 
-    private static View shown(Activity a, String text) {
+    static View shown(Activity a, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
         return viewWithText(a, text);
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -85,7 +85,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Follows a startActivityForResult, runs the screen, then hands its result back. */
-    private static <T extends Activity> void forResult(Activity from, Class<T> cls, java.util.function.Consumer<T> use) {
+    static <T extends Activity> void forResult(Activity from, Class<T> cls, java.util.function.Consumer<T> use) {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         T screen = next(from, cls);
         use.accept(screen);
@@ -93,7 +93,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Opens the date picker of the view and submits it, moved by the given days from the shown date. */
-    private static void pick(View field, int days) {
+    static void pick(View field, int days) {
         field.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         NumberPicker[] w = new NumberPicker[3];
@@ -115,7 +115,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** The data the chart holds. */
-    private static BarData chart(Activity a, int id) {
+    static BarData chart(Activity a, int id) {
         try {
             java.lang.reflect.Field f = HorizontalBarChart.class.getDeclaredField("mData");
             f.setAccessible(true);
@@ -315,7 +315,7 @@ public class CouponStatsTest extends AppTestCase {
         assertEquals("99", text(a, R.id.experience_course_income));
 
         pick(a.findViewById(R.id.experience_end_time), -30);
-        waitForToast("结束时间不能大于开始时间");
+        waitForToast("结束时间不能小于开始时间");
         String end = text(a, R.id.experience_end_time);
         pick(a.findViewById(R.id.experience_start_time), -7);
         assertEquals(end, text(a, R.id.experience_end_time));

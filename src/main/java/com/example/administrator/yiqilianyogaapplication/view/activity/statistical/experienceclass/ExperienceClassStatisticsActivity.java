@@ -119,7 +119,7 @@ public class ExperienceClassStatisticsActivity extends AppActivity implements On
                 if (type == 2) {
                     long appointSTime = DateUitl.formatMilliseconds(mExperienceStartTime.getText().toString(), "yyyy-MM-dd");
                     if (date.getTime() < appointSTime) {
-                        toast("结束时间不能大于开始时间");
+                        toast("结束时间不能小于开始时间");
                         return;
                     }
                 }
@@ -128,7 +128,7 @@ public class ExperienceClassStatisticsActivity extends AppActivity implements On
                 if (type == 1 && !StringUtil.isEmpty(mExperienceEndTime.getText().toString())) {
                     long appointSTime = DateUitl.formatMilliseconds(mExperienceEndTime.getText().toString(), "yyyy-MM-dd");
                     if (date.getTime() > appointSTime) {
-                        toast("开始时间不能小于结束时间");
+                        toast("开始时间不能大于结束时间");
                         return;
                     }
                 }
@@ -221,9 +221,13 @@ public class ExperienceClassStatisticsActivity extends AppActivity implements On
                                 mExperienceClassAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             break;
-                        // Code "199" empties the list but leaves the totals from the previous
-                        // response.
+                        // Code "199" on the first page empties the list but leaves the totals
+                        // from the previous response; on a later page it ends loading more.
                         case "199":
+                            if (!pageInfo.isFirstPage()) {
+                                mExperienceClassAdapter.getLoadMoreModule().loadMoreEnd();
+                                break;
+                            }
                             mExperienceClassAdapter.setList(new ArrayList<>());
                             mExperienceClassAdapter.setEmptyView(R.layout.empty_view_layout);
                             break;

@@ -194,7 +194,7 @@ public class IntegralScreeningActivity extends AppActivity implements RadioGroup
                 if (type == 1) {
                     expendCardStartTime.setText(str);
                 } else {
-                    if (expendCardStartTime.getText().toString().equals("开始时间")) {
+                    if (StringUtil.isEmpty(expendCardStartTime.getText().toString())) {
                         toast("请选择开始时间");
                         return;
                     }

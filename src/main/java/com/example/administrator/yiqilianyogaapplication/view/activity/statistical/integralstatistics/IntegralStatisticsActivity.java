@@ -202,7 +202,7 @@ public class IntegralStatisticsActivity extends AppActivity {
                         case "200":
                             IntegralStatisticsBean integralStatisticsBean = GsonUtils.fromJson(s, IntegralStatisticsBean.class);
                             integralTotal.setText("期限内共产生 "+integralStatisticsBean.getTdata().getZongjifen()+" 分");
-                            List<IntegralStatisticsBean.TdataBean.DayBean> dayBeanList =null;
+                            List<IntegralStatisticsBean.TdataBean.DayBean> dayBeanList =integralStatisticsBean.getTdata().getDay();
                             if (time==1){
                                 dayBeanList = thisWeek(integralStatisticsBean);
                             }else if (time==2){
@@ -430,7 +430,7 @@ private List<IntegralStatisticsBean.TdataBean.DayBean> thisMonth(IntegralStatist
     private void showChannelBarChart(List<BarEntry> barEntries,List<IntegralStatisticsBean.TdataBean.QudaoBean> qudaobean,double maxday) {
 
         if (barEntries.size() <= 0) {
-            integralTopChart.setData(null);
+            integralChannelChart.setData(null);
             return;
         }
 
