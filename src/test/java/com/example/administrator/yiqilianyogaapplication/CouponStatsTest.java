@@ -52,7 +52,7 @@ import stubserver.CouponStatsActions;
 public class CouponStatsTest extends AppTestCase {
 
     /** Signs in, enters the venue at that row of the chooser and opens the screen as the menu does. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, int venueRow) {
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, int venueRow) {
         ChooseActivity choose = signIn("13800000001", "123456");
         loaded(choose).performItemClick(null, venueRow, 0);
         HomePageActivity home = next(choose, HomePageActivity.class);
@@ -67,7 +67,7 @@ public class CouponStatsTest extends AppTestCase {
         return open(cls, 4).get();
     }
 
-    private static View shown(Activity a, String text) {
+    static View shown(Activity a, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
         return viewWithText(a, text);
     }
@@ -77,7 +77,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Taps the list row that shows the text. */
-    private static void tapRow(Activity a, String text) {
+    static void tapRow(Activity a, String text) {
         View v = shown(a, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
@@ -85,7 +85,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Follows a startActivityForResult, runs the screen, then hands its result back. */
-    private static <T extends Activity> void forResult(Activity from, Class<T> cls, java.util.function.Consumer<T> use) {
+    static <T extends Activity> void forResult(Activity from, Class<T> cls, java.util.function.Consumer<T> use) {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         T screen = next(from, cls);
         use.accept(screen);
@@ -93,7 +93,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Opens the date picker of the view and submits it, moved by the given days from the shown date. */
-    private static void pick(View field, int days) {
+    static void pick(View field, int days) {
         field.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         NumberPicker[] w = new NumberPicker[3];

@@ -289,7 +289,7 @@ public class AddCouponsActivity extends AppActivity implements RadioGroup.OnChec
         } else if (StringUtil.isEmpty(mAddCouponsPersonalCeiling.getText().toString())) {
             toast("请填写个人领取上限");
             return false;
-        } else if (StringUtil.isEmpty((Object) mAddCouponsStartTime.getText())) {
+        } else if (StringUtil.isEmpty(mAddCouponsStartTime.getText().toString())) {
             toast("请选择领券开始时间");
             return false;
         } else if (StringUtil.isEmpty(mAddCouponsEndTime.getText().toString())) {

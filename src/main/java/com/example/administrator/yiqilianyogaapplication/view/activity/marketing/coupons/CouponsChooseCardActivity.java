@@ -65,9 +65,12 @@ public class CouponsChooseCardActivity extends AppActivity {
         mCouponsChooseCardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                // Flips the row's selection in place. The "check" payload goes with the change, so
-                // the adapter can rebind just that state.
+                // Flips the row's selection in place; a header row has nothing to choose. The
+                // "check" payload goes with the change, so the adapter can rebind just that state.
                 CardTypeEntity.TdataBean datum = (CardTypeEntity.TdataBean) mCouponsChooseCardAdapter.getData().get(i);
+                if (datum.getItemType() == 1) {
+                    return;
+                }
                 if (datum.isChoosed()) {
                     datum.setChoosed(false);
                 } else {
@@ -100,7 +103,7 @@ public class CouponsChooseCardActivity extends AppActivity {
             Intent intent = new Intent();
             String[] split = chooseCardId.split(",");
             intent.putExtra("chooseCardId", chooseCardId);
-            intent.putExtra("chooseCardCount", split.length + "");
+            intent.putExtra("chooseCardCount", (chooseCardId.isEmpty() ? 0 : split.length) + "");
             setResult(RESULT_OK, intent);
             finish();
         }

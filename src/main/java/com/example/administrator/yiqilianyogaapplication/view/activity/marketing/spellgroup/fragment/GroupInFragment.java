@@ -55,7 +55,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
     @Override
     protected void initView() {
         if (groupFragmentIn == null) {
-            groupFragmentIn = findViewById(R.id.group_fragment_in);
+            groupFragmentIn = (ExpandableListView) findViewById(R.id.group_fragment_in);
         }
         // This fragment passes "2" to the adapter.
         groupOrderAdapter = new GroupOrderAdapter(new ArrayList<>(), "2", getActivity());
@@ -131,8 +131,8 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                             PinTuanOrderBean pinTuanOrderBean = GsonUtil.getBeanFromJson(s, PinTuanOrderBean.class);
                             // Every head order's children are marked type 1, and one blank type 2
                             // entry is appended after them. For example, 3 children become 4, with
-                            // the last one of type 2. A null list becomes a list holding only that
-                            // type 2 entry. A non-null empty list stays empty.
+                            // the last one of type 2. A null or empty list becomes a list holding
+                            // only that type 2 entry.
                             for (int i = 0; i < pinTuanOrderBean.getTdata().getList().size(); i++) {
                                 List<PinTuanOrderBean.TdataBean.ListBean.TZBean.TYBean> ty = pinTuanOrderBean.getTdata().getList().get(i).getTZ().getTY();
                                 if (ty != null && ty.size() > 0) {
@@ -156,7 +156,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                                     tyBean.setType(2);
                                     tyList.add(tyBean);
                                     pinTuanOrderBean.getTdata().getList().get(i).getTZ().setTY(tyList);
-                                } else if (ty.size() < 0) {
+                                } else if (ty.size() == 0) {
                                     PinTuanOrderBean.TdataBean.ListBean.TZBean.TYBean tyBean = new PinTuanOrderBean.TdataBean.ListBean.TZBean.TYBean();
                                     tyBean.setType(2);
                                     ty.add(tyBean);
