@@ -38,6 +38,7 @@ public final class Actions {
         MemberLeaveActions.register(a);
         MineActions.register(a);
         ExpendCardActions.register(a);
+        MarketingActions.register(a);
         return a;
     }
 }

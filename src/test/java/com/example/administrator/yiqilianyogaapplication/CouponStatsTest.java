@@ -52,7 +52,7 @@ import stubserver.CouponStatsActions;
 public class CouponStatsTest extends AppTestCase {
 
     /** Signs in, enters the venue at that row of the chooser and opens the screen as the menu does. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, int venueRow) {
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, int venueRow) {
         ChooseActivity choose = signIn("13800000001", "123456");
         loaded(choose).performItemClick(null, venueRow, 0);
         HomePageActivity home = next(choose, HomePageActivity.class);
@@ -77,7 +77,7 @@ public class CouponStatsTest extends AppTestCase {
     }
 
     /** Taps the list row that shows the text. */
-    private static void tapRow(Activity a, String text) {
+    static void tapRow(Activity a, String text) {
         View v = shown(a, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
