@@ -295,7 +295,7 @@ final class HomeActions {
         }
         if (m == null) return c.reply("101", "会员不存在");
         JsonObject t = one("id", str(m, "user_id"));
-        for (String k : new String[]{"headimg", "sex", "realname", "moblie"}) t.addProperty(k, val(m, k));
+        for (String k : new String[]{"headimg", "sex", "realname", "moblie", "birthday", "height"}) t.addProperty(k, val(m, k));
         return c.ok("ok", t);
     }
 

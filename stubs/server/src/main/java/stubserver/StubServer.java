@@ -104,6 +104,8 @@ public final class StubServer {
                 MemberLeaveActions.qrcode(ex);
             } else if ("GET".equals(method) && path.startsWith("/article/")) {
                 article(ex, path.substring("/article/".length()));
+            } else if ("GET".equals(method) && path.startsWith("/scale/")) {
+                MemberActions.page(store, ex);
             } else if ("GET".equals(method) && path.startsWith("/upload/")) {
                 upload(ex, path.substring("/upload/".length()).replaceFirst("\\.\\w+$", ""));
             } else {

@@ -101,7 +101,8 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever page pageInfo holds at that moment.
+        // Reloads from the first page on every resume.
+        pageInfo.reset();
         getData();
     }
 

@@ -91,7 +91,8 @@ public class ProcessedFragment extends UIFragment<LeaveManagementActivity> imple
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever page pageInfo holds at that moment.
+        // Reloads from the first page on every resume.
+        pageInfo.reset();
         getData();
     }
 

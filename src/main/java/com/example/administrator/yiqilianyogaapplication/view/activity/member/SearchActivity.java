@@ -308,9 +308,8 @@ public class SearchActivity extends AppActivity implements OnLoadMoreListener {
         ListIterator<String> it = stringList.listIterator();
         while (it.hasNext()) {
             String user = it.next();
-            // The match is a substring test, so adding "ab" also removes "abc". An empty keyword
-            // matches every entry and clears the whole history.
-            if (user.contains(data)) {
+            // Only the same keyword is moved to the front.
+            if (user.equals(data)) {
                 it.remove();
             }
         }

@@ -264,8 +264,15 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
         .as(RxLife.asOnMain(this))
         .subscribe(response -> {
           switch (response.getCode()){
-            // Both success and 199 are silent; this callback leaves the displayed list as it is.
+            // Success takes the deleted row off the list; 199 is silent.
             case 200:
+              for (MeasureBodyFatBean bean : measureBodyFatAdapter.getData()) {
+                if (MeasurRes_id.equals(bean.getId())) {
+                  measureBodyFatAdapter.remove(bean);
+                  break;
+                }
+              }
+              break;
             case 199:
               break;
             default:

@@ -17,6 +17,7 @@ import com.example.administrator.yiqilianyogaapplication.bean.Response;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.parser.ErrorInfo;
+import com.example.administrator.yiqilianyogaapplication.parser.OnError;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.widget.FatMeasureView;
 import com.hjq.shape.view.ShapeTextView;
@@ -411,7 +412,7 @@ public class MeasureBodyFatActivity extends AppActivity {
                             toast(response.getMsg());//请求数据错误
                             break;
                     }
-                }, (ErrorInfo errorInfo) -> {
+                }, (OnError) (ErrorInfo errorInfo) -> {
                     XLog.e(errorInfo.getErrorMsg() + "<><><>" + errorInfo.getErrorCode());
                 });
     }
