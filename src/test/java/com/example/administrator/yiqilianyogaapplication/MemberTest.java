@@ -251,6 +251,12 @@ public class MemberTest extends AppTestCase {
         waitFor(() -> adapter.getData().size() == 5);
         assertNull(find(rv, "体重：56.80kg"));
         assertNull(server.store().find("measurements", "id", "7646"));
+        // deleted elsewhere meanwhile: the server refuses and the row stays
+        server.store().table("measurements").remove(server.store().find("measurements", "id", "7645"));
+        row(fat, "体重：57.10kg").findViewById(R.id.item_delete).performClick();
+        viewWithText(fat, "确定").performClick();
+        waitForToast("测量数据不存在");
+        viewWithText(fat, "体重：57.10kg");
     }
 
     @Test
