@@ -39,6 +39,7 @@ public final class Actions {
         MineActions.register(a);
         ExpendCardActions.register(a);
         MarketingActions.register(a);
+        MemberActions.register(a);
         return a;
     }
 }
