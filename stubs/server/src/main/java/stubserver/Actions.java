@@ -38,6 +38,7 @@ public final class Actions {
         MemberLeaveActions.register(a);
         MineActions.register(a);
         BrandActions.register(a);
+        FuyouActions.register(a);
         return a;
     }
 }

@@ -18,7 +18,7 @@ import com.hjq.toast.ToastUtils;
 /**
  * 项目中的 Fragment 基类
  */
-public abstract class AppFragment<A extends AppActivity> extends Fragment implements View.OnClickListener {
+public abstract class AppFragment<A extends AppActivity> extends Fragment implements View.OnClickListener, ViewAction {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     protected abstract int getLayoutId();
@@ -49,10 +49,6 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
     @SuppressWarnings("unchecked")
     public A getAttachActivity() {
         return (A) getActivity();
-    }
-
-    public <V extends View> V findViewById(int id) {
-        return getView().findViewById(id);
     }
 
     public void setOnClickListener(View... views) {

@@ -18,6 +18,7 @@ import com.example.administrator.yiqilianyogaapplication.bean.UniversalCardApply
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
+import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.InformationFillingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.MyMsgActivity;
 import com.hjq.image.ImageLoader;
 import com.rxjava.rxlife.RxLife;
@@ -89,6 +90,8 @@ public class PinPaiActivity extends AppActivity {
             startActivity(intent);
         } else if (id == R.id.pin_pai_tongka_set) {
             startActivity(new Intent(this, generalCardSubscribeActivity.class));
+        } else if (id == R.id.pin_pai_withdraw) {
+            InformationFillingActivity.start(this);
         }
     }
 

@@ -39,7 +39,8 @@ public class ElectronicProtocolFragment extends AppFragment {
     private AppCompatTextView mSigningAgreementBtn;
     private BrowserView mBrowserView;
     /**
-     * These three values are passed unchanged to the upload step as navigation arguments.
+     * These three values come from the navigation arguments (these defaults without them) and are
+     * passed unchanged to the upload step.
      */
     private String license_type="A";
     private String acnt_artif_flag="1";
@@ -63,6 +64,11 @@ public class ElectronicProtocolFragment extends AppFragment {
     protected void initData() {
         mBrowserView.setBrowserViewClient(new AppBrowserViewClient());
         mBrowserView.setBrowserChromeClient(new AppBrowserChromeClient(mBrowserView));
+        if (getString("license_type") != null) {
+            license_type = getString("license_type");
+            acnt_artif_flag = getString("acnt_artif_flag");
+            acnt_type = getString("acnt_type");
+        }
         // url, verify_no and contract_no come from the fragment arguments. verify_no and
         // contract_no are sent later with the signing request.
         String url = getString(INTENT_KEY_IN_URL);

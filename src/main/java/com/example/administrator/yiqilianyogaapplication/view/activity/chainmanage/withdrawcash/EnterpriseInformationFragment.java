@@ -68,6 +68,7 @@ public class EnterpriseInformationFragment extends AppFragment {
     private String licensePic;
     private String identityPic1;
     private String identityPic2;
+    private String interBankBranch;
 
 
     @Override
@@ -159,9 +160,9 @@ public class EnterpriseInformationFragment extends AppFragment {
                     if (resultCode == -1) {
                         if (data != null) {
                             String bankName = data.getStringExtra("interbank_name");
-                            // Names over 10 characters are cut to 9 plus an ellipsis, so a
-                            // 15-character name shows as 12 characters. setData reads the branch
-                            // back from this text, so the shortened form is what gets submitted.
+                            // Names over 10 characters are cut to 9 plus an ellipsis for display;
+                            // the full name is kept for setData.
+                            interBankBranch = bankName;
                             if (bankName.length() > 10) {
                                 bankName = bankName.substring(0, 9) + "...";
                             }
@@ -239,7 +240,7 @@ public class EnterpriseInformationFragment extends AppFragment {
 
         Map<String, Object> PDATA = new HashMap<>();
         PDATA.put("inter_bank", mPersonalTypeBank.getRightText().toString());
-        PDATA.put("inter_bank_branch", mPersonalInterbank.getRightText().toString());
+        PDATA.put("inter_bank_branch", interBankBranch);
         PDATA.put("bank_card_no", mEnterpriseDebitCardNumber.getText().toString());
         PDATA.put("phone", mPersonalPhone.getText().toString());
         PDATA.put("email", mPersonalEmail.getText().toString());
@@ -300,6 +301,7 @@ public class EnterpriseInformationFragment extends AppFragment {
 
                                     mPersonalTypeBank.setRightText(bean.getInter_bank());
                                     mPersonalInterbank.setRightText(bean.getInter_bank_branch());
+                                    interBankBranch = bean.getInter_bank_branch();
 
                                     // Storing the saved URLs lets an earlier submission pass
                                     // isNotEmpty without re-uploading. Empty values leave the
@@ -310,11 +312,11 @@ public class EnterpriseInformationFragment extends AppFragment {
                                     }
                                     if (!StringUtil.isEmpty(bean.getIdentity_pic1())) {
                                         identityPic1 = bean.getIdentity_pic1();
-                                        ImageLoader.with(getContext()).load(bean.getIdentity_pic1()).into(mLegalPersonFrontPhotoIdCard);
+                                        ImageLoader.with(getContext()).load(bean.getIdentity_pic1()).into(mLegalPersonReversePhotoIdCard);
                                     }
                                     if (!StringUtil.isEmpty(bean.getIdentity_pic2())) {
                                         identityPic2 = bean.getIdentity_pic2();
-                                        ImageLoader.with(getContext()).load(bean.getIdentity_pic2()).into(mLegalPersonReversePhotoIdCard);
+                                        ImageLoader.with(getContext()).load(bean.getIdentity_pic2()).into(mLegalPersonFrontPhotoIdCard);
                                     }
                                 }
                             }

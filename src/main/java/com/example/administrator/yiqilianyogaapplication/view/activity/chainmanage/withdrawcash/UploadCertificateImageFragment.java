@@ -58,8 +58,8 @@ public class UploadCertificateImageFragment extends AppFragment {
     private AppCompatTextView mSaveBtn;
     private ShapeImageView mHandHeldPhoto;
     /**
-     * These three flags decide which upload sections initData shows. With the values set here, the
-     * "A" branch and the public-account branch apply.
+     * These three flags decide which upload sections initData shows. They come from the
+     * navigation arguments; without them, the "A" branch and the public-account branch apply.
      */
     private String license_type = "A";
     private String acnt_artif_flag = "1";
@@ -125,6 +125,11 @@ public class UploadCertificateImageFragment extends AppFragment {
      */
     @Override
     protected void initData() {
+        if (getString("license_type") != null) {
+            license_type = getString("license_type");
+            acnt_artif_flag = getString("acnt_artif_flag");
+            acnt_type = getString("acnt_type");
+        }
         //判断企业类型
         if (license_type.equals("A")) {
             //手持身份证照片 没有开户许可证
