@@ -40,6 +40,8 @@ public final class Actions {
         ExpendCardActions.register(a);
         MarketingActions.register(a);
         MemberActions.register(a);
+        BrandActions.register(a);
+        FuyouActions.register(a);
         return a;
     }
 }
