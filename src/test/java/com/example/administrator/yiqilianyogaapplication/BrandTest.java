@@ -6,11 +6,10 @@ import static com.example.administrator.yiqilianyogaapplication.MineTest.click;
 import static com.example.administrator.yiqilianyogaapplication.VenueTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.Manifest;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,12 +21,13 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseAct
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.PinPaiActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.generalCardSubscribeActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.MyMsgActivity;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 /** The brand page of brand 1, reached from the venue chooser's brand group. */
 public class BrandTest extends AppTestCase {
@@ -59,9 +59,12 @@ public class BrandTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(edit, 203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        System.setProperty("album.photo", file.getPath());
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.iv_head).performClick();
+        MineTest.runForResult(edit, EasyPhotosActivity.class, null);
+        System.clearProperty("album.photo");
+        MineTest.runForResult(edit, CropImageActivity.class, "Done");
         waitFor(() -> server.store().table("uploads").size() == 1);
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);

@@ -100,16 +100,22 @@ public class MineTest extends AppTestCase {
         head.setImageDrawable(null);
         head.performClick();
         System.clearProperty("album.photo");
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        viewWithText(cropper, "Done").performClick();
-        shadowOf(info).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        runForResult(info, CropImageActivity.class, "Done");
         waitFor(() -> server.store().table("uploads").size() == 1);
         byte[] sent = Base64.getDecoder().decode(server.store().table("uploads").get(0).getAsJsonObject().get("file").getAsString());
         Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(32, uploaded.getWidth());
         assertEquals(32, uploaded.getHeight());
         waitFor(() -> head.getDrawable() != null);
+    }
+
+    /** Runs the screen that activity started for a result, taps the button (if any) and hands the result back. */
+    static void runForResult(Activity activity, Class<? extends Activity> started, String button) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(started, intent).setup().get();
+        if (button != null) viewWithText(screen, button).performClick();
+        shadowOf(activity).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test
