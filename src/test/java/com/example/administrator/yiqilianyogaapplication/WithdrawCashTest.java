@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,6 +33,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** 开通提现 from brand 1's page: the Fuiou onboarding as a person and the WeChat onboarding as an enterprise. */
 public class WithdrawCashTest extends AppTestCase {
@@ -89,10 +94,18 @@ public class WithdrawCashTest extends AppTestCase {
     }
 
     /** Certificate photos, then the WeChat authorisation, to the success page. */
-    private static void uploadAndAuthorise(InformationFillingActivity host) {
+    private static void uploadAndAuthorise(InformationFillingActivity host) throws IOException {
         click(host, R.id.save_btn);
         waitForToast("请上传法人身份证人像面");
-        for (int t : new int[]{4, 5, 6, 7, 1, 12, 14, 16}) uploaded(t);
+        File file = new File(host.getCacheDir(), "id.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("album.photo", file.getPath());
+        click(host, R.id.legal_person_front_photo_id_card);
+        System.clearProperty("album.photo");
+        waitFor(() -> merchant().getAsJsonObject("images").has("4"));
+        for (int t : new int[]{5, 6, 7, 1, 12, 14, 16}) uploaded(t);
         click(host, R.id.save_btn);
         waitForToast("上传成功,请在微信确认审核");
         waitFor(() -> current(host) instanceof AuthenticationPictureFragment
@@ -104,7 +117,7 @@ public class WithdrawCashTest extends AppTestCase {
     }
 
     @Test
-    public void personSignsUpAndIsAuthorised() {
+    public void personSignsUpAndIsAuthorised() throws IOException {
         InformationFillingActivity host = open(BrandTest.brandPage(), WithdrawCashSettingFragment.class);
         assertEquals(View.GONE, host.findViewById(R.id.step_view).getVisibility());
         click(host, R.id.withdraw_cash_btn);
@@ -149,7 +162,7 @@ public class WithdrawCashTest extends AppTestCase {
     }
 
     @Test
-    public void enterpriseEntersWeChatDataAndPassesReview() {
+    public void enterpriseEntersWeChatDataAndPassesReview() throws IOException {
         JsonObject m = new JsonObject();
         m.addProperty("brand_id", "1");
         m.addProperty("fy_status", "0");
