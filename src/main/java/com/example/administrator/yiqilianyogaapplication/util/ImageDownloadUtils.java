@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.blankj.utilcode.util.UriUtils;
+
 import com.example.administrator.yiqilianyogaapplication.parser.ErrorInfo;
 import com.example.administrator.yiqilianyogaapplication.parser.OnError;
 import com.rxjava.rxlife.RxLife;
@@ -49,7 +51,7 @@ public class ImageDownloadUtils {
                     if (downloadFileListener != null) {
                         downloadFileListener.downloadFileSuccess(uri);
                     }
-                    notificationPhotoAlbum(context, storageFileUrl, "image/jpeg", uri);
+                    notificationPhotoAlbum(context, UriUtils.uri2File(uri).getAbsolutePath(), "image/jpeg", uri);
 
                 }, new OnError() {
                     @Override

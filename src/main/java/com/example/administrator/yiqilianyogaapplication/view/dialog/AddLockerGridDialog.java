@@ -127,7 +127,7 @@ public class AddLockerGridDialog {
             // Returning true consumes the Done action. Other actions are left to the default
             // handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                onClick(findViewById(R.id.tv_save));
+                onClick(findViewById(R.id.btn_save));
                 return true;
             }
             return false;

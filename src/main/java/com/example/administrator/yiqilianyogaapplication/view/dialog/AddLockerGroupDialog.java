@@ -81,7 +81,7 @@ public class AddLockerGroupDialog {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Returning true consumes the Done action. Other actions keep their default handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                onClick(findViewById(R.id.tv_save));
+                onClick(findViewById(R.id.btn_save));
                 return true;
             }
             return false;

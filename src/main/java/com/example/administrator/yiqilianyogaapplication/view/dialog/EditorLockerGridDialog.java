@@ -99,7 +99,7 @@ public class EditorLockerGridDialog {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Returning true consumes the Done action. Other actions fall through.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                onClick(findViewById(R.id.tv_save));
+                onClick(findViewById(R.id.btn_save));
                 return true;
             }
             return false;

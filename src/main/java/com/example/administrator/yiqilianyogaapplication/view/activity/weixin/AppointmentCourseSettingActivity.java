@@ -181,10 +181,9 @@ public class AppointmentCourseSettingActivity extends BaseActivity implements Im
     public void downloadFileSuccess(Uri uri) {
         File file = UriUtils.uri2File(uri);
         String fileAbsolutePath = file.getAbsolutePath();
-        // Cutting 20 characters removes the separator and the 19-character "WEI_XIN_QR_CODE.png".
-        // For example, ".../DCIM/Camera/WEI_XIN_QR_CODE.png" becomes ".../DCIM/Camera", so the
-        // toast names the folder.
-        fileAbsolutePath = fileAbsolutePath.substring(0, fileAbsolutePath.length()-20);
+        // Cutting at the last separator removes the file name, so ".../DCIM/Camera/small_program.png"
+        // becomes ".../DCIM/Camera" and the toast names the folder.
+        fileAbsolutePath = fileAbsolutePath.substring(0, fileAbsolutePath.lastIndexOf(File.separator));
         ToastUtil.showLong("成功保存到" + fileAbsolutePath + "文件夹");
 
     }
