@@ -3,6 +3,8 @@ package com.example.administrator.yiqilianyogaapplication;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.list;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.row;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.menu;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.tap;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,20 +15,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.administrator.yiqilianyogaapplication.bean.CoachListBean;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.MenuSearchActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.locker.ChooseMemberActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.locker.LockerActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.locker.LockerContentActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.AllCourseSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.AutoCardOpenActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.CelebrityTrainerChooseCoachActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.CelebrityTrainerSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.MemberSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.AboutBeforehandSettingMainActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.PersonalTrainingAppointmentSettingActivity;
@@ -40,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +155,53 @@ public class SettingsTest extends AppTestCase {
         }
     }
 
+    static CelebrityTrainerSettingActivity coaches() {
+        HomePageActivity home = manage("13800000001", "123456");
+        menu(home);
+        home.findViewById(R.id.menu_search).performClick();
+        MenuSearchActivity search = next(home, MenuSearchActivity.class);
+        ((EditText) search.findViewById(R.id.menu_search_edit)).setText("明星教练");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(viewWithText(search, "会员端明星教练"));
+        CelebrityTrainerSettingActivity setting = next(search, CelebrityTrainerSettingActivity.class);
+        list(setting, R.id.celebrity_trainer_recycler, 1);
+        return setting;
+    }
+
+    static List<String> coachNames(CelebrityTrainerChooseCoachActivity picker) {
+        List<String> names = new ArrayList<>();
+        for (CoachListBean.TdataBean coach : ((BaseQuickAdapter<CoachListBean.TdataBean, ?>) list(picker, R.id.choose_coach_recycler, 2).getAdapter()).getData()) {
+            names.add(coach.getRealname() + (coach.isChoose() ? "✓" : ""));
+        }
+        return names;
+    }
+
+    @Test
+    public void recommendedCoachesAreChosenAndSaved() {
+        CelebrityTrainerSettingActivity setting = coaches();
+        rightClick(setting);
+        Intent request = shadowOf(setting).peekNextStartedActivity();
+        CelebrityTrainerChooseCoachActivity picker = next(setting, CelebrityTrainerChooseCoachActivity.class);
+        coachNames(picker);
+        row(picker, "高教练").performClick();
+        shadowOf(setting).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> find(setting.findViewById(R.id.celebrity_trainer_recycler), "高教练") != null);
+        setting.findViewById(R.id.celebrity_trainer_save).performClick();
+        waitForToast("保存成功");
+        List<String> saved = new ArrayList<>();
+        server.store().where("recommend_coaches", "ven_id", "101").forEach(r -> saved.add(r.get("admin_id").getAsString()));
+        assertEquals(List.of("901", "902"), saved);
+    }
+
+    @Test
+    public void thePickerLeavesOutCoachesAlreadyRecommended() {
+        CelebrityTrainerSettingActivity setting = coaches();
+        rightClick(setting);
+        assertEquals(List.of("高教练", "杜教练"), coachNames(next(setting, CelebrityTrainerChooseCoachActivity.class)));
+        row(setting, "林教练").performClick();
+        assertEquals(List.of("林教练✓", "高教练", "杜教练"), coachNames(next(setting, CelebrityTrainerChooseCoachActivity.class)));
+    }
+
     @Test
     public void lockerGroupsAreAddedRenamedAndDeleted() {
         LockerActivity locker = entry("更衣柜", LockerActivity.class);
@@ -231,9 +289,9 @@ public class SettingsTest extends AppTestCase {
         LockerContentActivity content = grids();
         row(content, "2").performClick();
         Dialog rent = dialog(null);
-        assertEquals("A区更衣柜", ((android.widget.TextView) rent.findViewById(R.id.group_name)).getText().toString());
+        assertEquals("A区更衣柜", ((TextView) rent.findViewById(R.id.group_name)).getText().toString());
         rent.findViewById(R.id.stb_message).performClick();
-        android.content.Intent request = shadowOf(content).peekNextStartedActivity();
+        Intent request = shadowOf(content).peekNextStartedActivity();
         ChooseMemberActivity choose = next(content, ChooseMemberActivity.class);
         list(choose, R.id.choose_member_recycler, 5).getChildAt(0).performClick();
         shadowOf(content).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
