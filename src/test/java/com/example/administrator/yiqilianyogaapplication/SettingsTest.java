@@ -38,6 +38,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.systemset
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.CelebrityTrainerChooseCoachActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.CelebrityTrainerSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.MemberSettingActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.WecharCourseShowSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.AboutBeforehandSettingMainActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.PersonalTrainingAppointmentSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.systemsetting.appointmentsetting.SweepCodeSignSettingActivity;
@@ -98,6 +99,9 @@ public class SettingsTest extends AppTestCase {
         open.findViewById(R.id.wx_course_show_save).performClick();
         waitForToast("设置成功");
         assertEquals("1", stored("venue_settings", "ven_id", "101", "open_card"));
+
+        hub.findViewById(R.id.member_setting_course_show).performClick();
+        next(hub, WecharCourseShowSettingActivity.class);
     }
 
     @Test
