@@ -42,6 +42,7 @@ public final class Actions {
         MemberActions.register(a);
         BrandActions.register(a);
         FuyouActions.register(a);
+        SettingsActions.register(a);
         return a;
     }
 }
