@@ -1,7 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication;
 
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.list;
-import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.open;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.row;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.text;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.bean.CardTypeEntity;
+import com.example.administrator.yiqilianyogaapplication.bean.MembershipCardBean;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.BianJiCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
@@ -172,15 +172,20 @@ public class MemberCardTest extends AppTestCase {
         assertEquals("次数卡", text(card, R.id.tv_type));
     }
 
+    /** A member's cards as member details opens them (extra user_id), after signing in to venue 101. */
+    static MemberCardManageActivity memberCards(HomePageActivity home, String userId) {
+        return Robolectric.buildActivity(MemberCardManageActivity.class,
+                new Intent(home, MemberCardManageActivity.class).putExtra("user_id", userId)).setup().get();
+    }
+
     @Test
     public void aMembersCardsAreListedAndAMemberWithoutCardsSeesTheEmptyNotice() {
-        HomePageActivity home = open(1, HomePageActivity.class);
-        MemberCardManageActivity cards = Robolectric.buildActivity(MemberCardManageActivity.class,
-                new Intent(home, MemberCardManageActivity.class).putExtra("user_id", "5002")).setup().get();
+        HomePageActivity home = manage("13800000001", "123456");
+        MemberCardManageActivity cards = memberCards(home, "5002");
         assertEquals(7, list(cards, R.id.member_card_recycler, 7).getAdapter().getItemCount());
-        row(cards, R.id.member_card_recycler, "请假中");
-        MemberCardManageActivity none = Robolectric.buildActivity(MemberCardManageActivity.class,
-                new Intent(home, MemberCardManageActivity.class).putExtra("user_id", "5003")).setup().get();
+        row(cards, R.id.member_card_recycler, "请假中").performClick();
+        assertEquals("JX500202", ((MembershipCardBean.TdataBean) next(cards, CardManageActivity.class).getIntent().getParcelableExtra("Bean")).getCard_number());
+        MemberCardManageActivity none = memberCards(home, "5003");
         waitFor(() -> find(none.getWindow().getDecorView(), "暂无会员卡") != null);
     }
 
