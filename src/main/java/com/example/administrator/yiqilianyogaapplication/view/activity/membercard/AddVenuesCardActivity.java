@@ -59,6 +59,7 @@ public class AddVenuesCardActivity extends AppActivity {
         // 体验卡只有次数卡和期限卡
         findViewById(R.id.add_card_type_3).setVisibility(isCardType == 1 ? View.VISIBLE : View.GONE);
         courseRecycler.setLayoutManager(new LinearLayoutManager(this));
+        showCourses();
         cardTypeGroup.setOnCheckedChangeListener((group, checkedId) -> showCourses());
         findViewById(R.id.add_card_save).setOnClickListener(v -> save(isCardType == 1 ? "2" : "1"));
     }
