@@ -43,6 +43,7 @@ public final class Actions {
         BrandActions.register(a);
         FuyouActions.register(a);
         SettingsActions.register(a);
+        CardActions.register(a);
         return a;
     }
 }
