@@ -26,6 +26,8 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageA
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.BianJiCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberCardManageActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.AddVenuesCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.CardManagementActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.MembershipCardActivity;
@@ -172,20 +174,26 @@ public class MemberCardTest extends AppTestCase {
         assertEquals("次数卡", text(card, R.id.tv_type));
     }
 
-    /** A member's cards as member details opens them (extra user_id), after signing in to venue 101. */
-    static MemberCardManageActivity memberCards(HomePageActivity home, String userId) {
-        return Robolectric.buildActivity(MemberCardManageActivity.class,
-                new Intent(home, MemberCardManageActivity.class).putExtra("user_id", userId)).setup().get();
+    /** A member's cards, opened from the member list and the member's details. */
+    static MemberCardManageActivity memberCards(MemberListActivity members, String name) {
+        RecyclerView rv = MemberLeaveTest.list(members, R.id.rv_main, 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        waitFor(() -> find(members.getWindow().getDecorView(), name) != null);
+        MemberLeaveTest.row(members, name).performClick();
+        MemberDetailsActivity details = next(members, MemberDetailsActivity.class);
+        details.findViewById(R.id.person_cards).performClick();
+        return next(details, MemberCardManageActivity.class);
     }
 
     @Test
     public void aMembersCardsAreListedAndAMemberWithoutCardsSeesTheEmptyNotice() {
-        HomePageActivity home = manage("13800000001", "123456");
-        MemberCardManageActivity cards = memberCards(home, "5002");
+        MemberListActivity members = MemberLeaveTest.open(1, MemberListActivity.class);
+        MemberCardManageActivity cards = memberCards(members, "陈静");
         assertEquals(7, list(cards, R.id.member_card_recycler, 7).getAdapter().getItemCount());
         row(cards, R.id.member_card_recycler, "请假中").performClick();
         assertEquals("JX500202", ((MembershipCardBean.TdataBean) next(cards, CardManageActivity.class).getIntent().getParcelableExtra("Bean")).getCard_number());
-        MemberCardManageActivity none = memberCards(home, "5003");
+        MemberCardManageActivity none = memberCards(members, "周杰");
         waitFor(() -> find(none.getWindow().getDecorView(), "暂无会员卡") != null);
     }
 

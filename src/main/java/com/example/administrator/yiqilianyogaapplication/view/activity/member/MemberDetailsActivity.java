@@ -73,12 +73,14 @@ public class MemberDetailsActivity extends AppActivity {
         recycler.setAdapter(returnVisitAdapter);
         View calendar = findViewById(R.id.person_calendar);
         View bodyFat = findViewById(R.id.person_body_fat);
+        View cards = findViewById(R.id.person_cards);
         View visitorInfo = findViewById(R.id.person_visitor_info);
         boolean member = "10".equals(urole());
         calendar.setVisibility(member ? View.VISIBLE : View.GONE);
         bodyFat.setVisibility(member ? View.VISIBLE : View.GONE);
+        cards.setVisibility(member ? View.VISIBLE : View.GONE);
         visitorInfo.setVisibility(member ? View.GONE : View.VISIBLE);
-        setOnClickListener(calendar, bodyFat, visitorInfo, findViewById(R.id.person_add_visit));
+        setOnClickListener(calendar, bodyFat, cards, visitorInfo, findViewById(R.id.person_add_visit));
     }
 
     @Override
@@ -96,6 +98,9 @@ public class MemberDetailsActivity extends AppActivity {
                 break;
             case R.id.person_body_fat:
                 BodyFatDataActivity.start(this, userId, sex, birthday, height);
+                break;
+            case R.id.person_cards:
+                startActivity(new Intent(this, MemberCardManageActivity.class).putExtra("user_id", userId));
                 break;
             case R.id.person_visitor_info:
                 startActivity(new Intent(this, FangKePerActivity.class));
