@@ -1,14 +1,17 @@
-// Stand-in for the Huawei scan kit's RemoteView (a camera scanner): no camera here; it only holds its callbacks and lifecycle calls.
+// Stand-in for the Huawei scan kit's RemoteView (a camera scanner): no camera here. Once resumed, while shown and not
+// paused, it hands its result callback the text of the system property scan.text (nothing when unset), as if read.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import com.huawei.hms.ml.scan.HmsScan;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class RemoteView extends FrameLayout {
     private OnResultCallback mResultCallback;
     private OnLightVisibleCallBack mLightCallback;
+    private boolean mPaused;
 
     private RemoteView(Activity activity) {
         super(activity);
@@ -29,9 +32,12 @@ public class RemoteView extends FrameLayout {
     }
 
     public void onResume() {
+        mPaused = false;
+        post(this::read);
     }
 
     public void onPause() {
+        mPaused = true;
     }
 
     public void onStop() {
@@ -41,9 +47,18 @@ public class RemoteView extends FrameLayout {
     }
 
     public void pauseContinuouslyScan() {
+        mPaused = true;
     }
 
     public void resumeContinuouslyScan() {
+        onResume();
+    }
+
+    private void read() {
+        String text = System.getProperty("scan.text");
+        if (text != null && !mPaused && isShown() && mResultCallback != null) {
+            mResultCallback.onResult(new HmsScan[]{new HmsScan(text)});
+        }
     }
 
     public static class Builder {

@@ -28,7 +28,7 @@ public class PeaBeautyHintDialog {
             setGravity(Gravity.CENTER);
 
             initView();
-
+            mHintText.setText(text);
 
             addOnShowListener(this);
         }

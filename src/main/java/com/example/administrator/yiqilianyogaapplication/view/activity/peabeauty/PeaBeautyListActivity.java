@@ -94,8 +94,8 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
     private PageInfo pageInfo = new PageInfo();
 
     /**
-     * This is set when a scan result is accepted and cleared only when the confirmation popup is
-     * dismissed. While it is set, further scan results are ignored.
+     * This is set when a scan result is accepted and cleared when the code check fails or the
+     * confirmation popup is dismissed. While it is set, further scan results are ignored.
      */
     private boolean isScanCode = false;
     PeaBeautyScanCodePopup beautyScanCodePopup = null;
@@ -414,8 +414,10 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             showScanCodeDialog(excode,phone,cardName,nickname);
                             break;
                         case "199":
+                            isScanCode = false;
                             break;
                         default:
+                            isScanCode = false;
                             ToastUtil.showLong("" + msg);
                             break;
                     }

@@ -89,8 +89,9 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the page returns to the foreground, such as after the add/edit page
-        // closes, so saved changes show without a pull.
+        // Reloads from the first page each time the page returns to the foreground, such as after
+        // the add/edit page closes, so saved changes show without a pull.
+        pageInfo.reset();
         getData();
     }
 
