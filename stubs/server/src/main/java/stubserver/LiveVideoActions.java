@@ -104,8 +104,10 @@ final class LiveVideoActions {
         JsonArray kept = new JsonArray();
         for (JsonElement e : cards) {
             JsonObject card = e.getAsJsonObject();
-            JsonObject type = venueRow(c, "card_types", "id", String.valueOf(str(card, "card_id")));
-            if (type == null) return c.reply("82", "会员卡不存在");
+            JsonObject type = c.store.find("card_types", "id", String.valueOf(str(card, "card_id")));
+            boolean here = type != null && (c.session.venId.equals(str(type, "ven_id"))
+                    || "1".equals(str(type, "isuni")) && c.session.brandId != null && c.session.brandId.equals(str(type, "brand_id")));
+            if (!here) return c.reply("82", "会员卡不存在");
             JsonObject k = new JsonObject();
             k.addProperty("card_id", str(type, "id"));
             k.addProperty("card_type", str(type, "card_type"));

@@ -4,8 +4,11 @@ import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +18,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.LiveListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.LiveRoomActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.VideoCourseActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.VideoWatchValidityActivity;
+import com.google.gson.JsonObject;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
 
 /** 课程直播 and 视频课程 of venue 101, opened from the 管理 tab. */
@@ -65,5 +75,63 @@ public class LiveVideoTest extends AppTestCase {
         chat.getChildAt(1).performClick();
         click(room, "确定禁言");
         waitForToast("该用户已被禁言");
+    }
+
+    @Test
+    public void videoCourseCardPricesAndWatchValidityAreSaved() {
+        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        RecyclerView list = rows(videos, R.id.video_course_recycler, 2);
+        viewWithText(videos, "购买后30天内有效  1种会员卡可看");
+        list.getChildAt(1).performClick();
+        click(videos, "价格设置");
+        click(videos, "保存");
+        waitForToast("请选择会员卡");
+        MenuTest.tap(viewWithText(videos, "瑜伽次卡"));
+        click(videos, "保存");
+        waitForToast("请填写瑜伽次卡的扣费");
+        View row = (View) viewWithText(videos, "瑜伽次卡").getParent();
+        ((EditText) row.findViewById(R.id.pay_type_item_card_expend)).setText("3");
+        click(videos, "保存");
+        waitForToast("保存成功");
+        waitForToast("保存成功");
+        JsonObject card = server.store().find("videos", "id", "1").getAsJsonArray("cards").get(0).getAsJsonObject();
+        assertEquals("9101", card.get("card_id").getAsString());
+        assertEquals("3", card.get("piont").getAsString());
+        waitFor(() -> find(videos.getWindow().getDecorView(), "永久有效  1种会员卡可看") != null);
+
+        list.getChildAt(1).performClick();
+        click(videos, "观看有效期");
+        VideoWatchValidityActivity validity = next(videos, VideoWatchValidityActivity.class);
+        validity.findViewById(R.id.video_validity_count_day_check).performClick();
+        // ButterKnife takes the next click once its debounce has been posted back
+        waitFor(() -> true);
+        validity.findViewById(R.id.toolbar_general_menu).performClick();
+        waitForToast("请输入有效天数");
+        assertEquals(View.VISIBLE, validity.findViewById(R.id.video_validity_count_day_layout).getVisibility());
+        ((EditText) validity.findViewById(R.id.video_validity_count_day)).setText("45");
+        validity.findViewById(R.id.toolbar_general_menu).performClick();
+        waitFor(validity::isFinishing);
+        assertEquals("45", server.store().find("videos", "id", "1").get("valid_value").getAsString());
+        shadowOf(videos).receiveResult(validity.getIntent(), shadowOf(validity).getResultCode(), null);
+        waitFor(() -> find(videos.getWindow().getDecorView(), "购买后45天内有效  1种会员卡可看") != null);
+    }
+
+    @Test
+    public void previewPlaysACoursesVideoAndACourseWithoutOneSaysSo() {
+        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        RecyclerView list = rows(videos, R.id.video_course_recycler, 2);
+        list.getChildAt(0).performClick();
+        click(videos, "视频预览");
+        waitForToast("该课程暂无视频");
+        String url = server.store().find("videos", "id", "1").get("video_url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(yogaIp() + url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        list.getChildAt(1).performClick();
+        click(videos, "视频预览");
+        VideoView player = videos.findViewById(R.id.video_course_player);
+        waitFor(() -> player.isShown() && player.isPlaying());
+    }
+
+    private static String yogaIp() {
+        return System.getProperty("yoga.ip");
     }
 }
