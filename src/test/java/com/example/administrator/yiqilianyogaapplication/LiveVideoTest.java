@@ -131,6 +131,27 @@ public class LiveVideoTest extends AppTestCase {
         waitFor(() -> player.isShown() && player.isPlaying());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void cardPricesStayWithTheirCardsWhenTheListScrolls() {
+        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        rows(videos, R.id.video_course_recycler, 2).getChildAt(1).performClick();
+        click(videos, "价格设置");
+        RecyclerView cards = videos.findViewById(R.id.video_course_card_recycler);
+        waitFor(() -> cards.getChildCount() > 0);
+        int shown = cards.getChildCount();
+        for (int i = 0; i < shown; i++) {
+            ((EditText) cards.getChildAt(i).findViewById(R.id.pay_type_item_card_expend)).setText(String.valueOf(i + 1));
+        }
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+        cards.scrollToPosition(0);
+        waitFor(() -> true);
+        for (int i = 0; i < shown; i++) {
+            assertEquals(String.valueOf(i + 1), ((EditText) cards.getChildAt(i).findViewById(R.id.pay_type_item_card_expend)).getText().toString());
+        }
+    }
+
     private static String yogaIp() {
         return System.getProperty("yoga.ip");
     }

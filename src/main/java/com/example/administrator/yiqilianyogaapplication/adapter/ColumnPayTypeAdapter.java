@@ -41,12 +41,12 @@ public class ColumnPayTypeAdapter extends BaseQuickAdapter<CardTypeEntity.TdataB
         filter.setMaxValue(10000000.00);
         //设置过滤器
         editText.setFilters(new InputFilter[]{filter});
-        editText.setText(item.getFee());
 
         //移除复用视图上旧的监听
         if (editText.getTag() instanceof TextWatcher) {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
         }
+        editText.setText(item.getFee());
         TextWatcher feeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
