@@ -44,6 +44,7 @@ public final class Actions {
         FuyouActions.register(a);
         SettingsActions.register(a);
         CardActions.register(a);
+        LiveVideoActions.register(a);
         return a;
     }
 }
