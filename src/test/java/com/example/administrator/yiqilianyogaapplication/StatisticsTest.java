@@ -57,7 +57,7 @@ public class StatisticsTest extends AppTestCase {
 
         pick(a.findViewById(R.id.expend_card_start_time), -7);
         waitFor(() -> "流瑜伽 3 2".equals(row(a, R.id.expand_card_course_recycler, 0)));
-        assertEquals("刘芳 3 2", row(a, R.id.expande_card_coach_recycler, 0));
+        waitFor(() -> "刘芳 3 2".equals(row(a, R.id.expande_card_coach_recycler, 0)));
 
         pick(a.findViewById(R.id.expend_card_end_time), -30);
         waitForToast("请选择正确的开始和结束时间");
