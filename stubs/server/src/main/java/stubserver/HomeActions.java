@@ -232,6 +232,16 @@ final class HomeActions {
 
     static JsonObject coachQrcode(Call c) {
         String id = c.text("coach_id").isEmpty() ? c.session.adminId : c.text("coach_id");
+        JsonObject s = c.store.find("schedules", "id", id);
+        if (s != null && c.session.venId.equals(str(s, "ven_id"))) {
+            // a class of the coach's schedule: its sign-in code
+            String b64 = Base64.getEncoder().encodeToString((c.baseUrl + "/signin/" + id).getBytes(StandardCharsets.UTF_8));
+            JsonObject r = one("xcx_qrcode", c.baseUrl + "/Qrcodewx.php?url=" + b64);
+            r.addProperty("course_name", str(s, "course_name"));
+            r.addProperty("coach_name", str(s, "coach_name"));
+            r.addProperty("class_time", str(s, "sdate") + " " + str(s, "stime") + "-" + str(s, "etime"));
+            return c.ok("ok", r);
+        }
         if (c.store.find("admins", "admin_id", id) == null) return c.reply("100", "教练不存在");
         String link = c.baseUrl + "/coach/" + id;
         String b64 = Base64.getEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8));

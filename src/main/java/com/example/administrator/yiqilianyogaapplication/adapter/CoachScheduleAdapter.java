@@ -29,7 +29,7 @@ public class CoachScheduleAdapter extends BaseQuickAdapter<CoachScheduleBean.Tda
     protected void convert(BaseViewHolder helper, CoachScheduleBean.TdataBean item) {
         RoundedImageView imageView = helper.getView(R.id.item_image);
         ImageLoader.with(getContext()).load(item.getCourse_img()).error(ContextCompat.getDrawable(getContext(), R.mipmap.ke)).into(imageView);
-        helper.setText(R.id.item_course_name,item.getCoach_name());
+        helper.setText(R.id.item_course_name,item.getCourse_name());
         helper.setText(R.id.item_class_room,item.getRoomname());
         ProgressBar progressBar = helper.getView(R.id.item_progress);
         // Sign-in percentage from two numeric strings, e.g. 3 signed of 20 gives 15. The result is

@@ -17,6 +17,7 @@ public class CoachScheduleBean {
         private String stime;
         private String course_img;
         private String coach_name;
+        private String course_name;
         private String roomname;
         private String sign_num;
         private String user_num;
@@ -35,6 +36,10 @@ public class CoachScheduleBean {
 
         public String getCoach_name() {
             return coach_name;
+        }
+
+        public String getCourse_name() {
+            return course_name;
         }
 
         public String getRoomname() {

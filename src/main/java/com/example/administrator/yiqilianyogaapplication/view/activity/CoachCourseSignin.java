@@ -13,6 +13,7 @@ import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
+import com.hjq.image.ImageLoader;
 import com.hjq.shape.view.ShapeRadioButton;
 import com.rxjava.rxlife.RxLife;
 
@@ -26,8 +27,9 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class CoachCourseSignin extends AppActivity {
 
-    public static void start(Context context){
+    public static void start(Context context, String coachId){
         Intent intent = new Intent(context,CoachCourseSignin.class);
+        intent.putExtra("coach_id", coachId);
         context.startActivity(intent);
     }
     private AppCompatTextView mCoachCodeCourseName;
@@ -68,7 +70,10 @@ public class CoachCourseSignin extends AppActivity {
                             postDelayed(this::getData,2000);
                             break;
                         case "200":
-
+                            mCoachCodeCourseName.setText(GsonUtil.getJsonFromKey(tdata, "course_name"));
+                            mCoachCodeName.setText(GsonUtil.getJsonFromKey(tdata, "coach_name"));
+                            mCoachCodeClassTime.setText(GsonUtil.getJsonFromKey(tdata, "class_time"));
+                            ImageLoader.with(getContext()).load(GsonUtil.getJsonFromKey(tdata, "xcx_qrcode")).into(mImageCode);
                             break;
                         default:
                             ToastUtil.showLong("" + msg);

@@ -81,9 +81,9 @@ public class CoachScheduleActivity extends AppActivity implements CalendarView.O
         coachScheduleAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                coachScheduleAdapter.getData().get(position).getId();
+                String id = coachScheduleAdapter.getData().get(position).getId();
                 if (view.getId() == R.id.qr_code) {
-                    CoachCourseSignin.start(CoachScheduleActivity.this);
+                    CoachCourseSignin.start(CoachScheduleActivity.this, id);
                 }
             }
         });

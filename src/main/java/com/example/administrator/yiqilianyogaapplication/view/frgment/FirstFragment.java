@@ -114,7 +114,7 @@ public class FirstFragment extends UIFragment<HomePageActivity> {
         coachSchedule.setAdapter(coachScheduleAdapter);
         coachScheduleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.qr_code) {
-                CoachCourseSignin.start(getActivity());
+                CoachCourseSignin.start(getActivity(), coachScheduleAdapter.getData().get(position).getId());
             }
         });
         findViewById(R.id.first_coach_schedule_more).setOnClickListener(v -> CoachScheduleActivity.start(getActivity()));
