@@ -37,6 +37,7 @@ public final class Actions {
         CouponStatsActions.register(a);
         MemberLeaveActions.register(a);
         MineActions.register(a);
+        CourseActions.register(a);
         return a;
     }
 }

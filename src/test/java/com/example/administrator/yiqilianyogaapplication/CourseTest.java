@@ -6,6 +6,7 @@ import static com.example.administrator.yiqilianyogaapplication.HomeTest.tapRow;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +15,27 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.CoachCour
 import com.example.administrator.yiqilianyogaapplication.view.activity.CoachScheduleActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 
+import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesSettingActivity;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** Timetables, course arrangement, coach schedules and codes, class fees, evaluations and colours. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class CourseTest extends AppTestCase {
+
+    /** Signs in to venue 101 and opens the 管理 tab's entry. */
+    static <T extends android.app.Activity> T entry(String label, Class<T> cls) {
+        HomePageActivity home = MenuTest.manage("13800000001", "123456");
+        MenuTest.tapEntry(home, label);
+        return next(home, cls);
+    }
+
+    static android.view.View shown(android.app.Activity a, String text) {
+        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+        return viewWithText(a, text);
+    }
 
     @Test
     public void mySchedulesSignInCodeShowsThatClass() {
@@ -35,5 +51,26 @@ public class CourseTest extends AppTestCase {
         assertEquals("阴瑜伽", text(signin, R.id.coach_code_course_name));
         assertEquals("张敏", text(signin, R.id.coach_code_name));
         waitFor(() -> ((ImageView) signin.findViewById(R.id.image_code)).getDrawable() != null);
+    }
+
+    @Test
+    public void classFeesAreSetPerCourseTypeAndCoach() {
+        ClassFeesActivity fees = entry("课时费设置", ClassFeesActivity.class);
+        shown(fees, "已设置1位教练");
+        shown(fees, "共3种课程");
+        viewWithText(fees, "小班课").performClick();
+        shown(fees, "普拉提");
+        tapRow(fees, "普拉提");
+        ClassFeesSettingActivity setting = next(fees, ClassFeesSettingActivity.class);
+        assertEquals("普拉提", text(setting, R.id.class_fees_course_name));
+        setting.findViewById(R.id.class_fees_coach).performClick();
+        MenuTest.tap(shown(setting, "李娜"));
+        ((EditText) setting.findViewById(R.id.class_fees_fee)).setText("abc");
+        setting.findViewById(R.id.class_fees_save).performClick();
+        waitForToast("请输入正确的课时费");
+        ((EditText) setting.findViewById(R.id.class_fees_fee)).setText("95");
+        setting.findViewById(R.id.class_fees_save).performClick();
+        shown(setting, "95元/节");
+        assertEquals("95", server.store().find("course_fees", "course_id", "3").get("fee").getAsString());
     }
 }

@@ -19,6 +19,7 @@ import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
+import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.CourseFeesAdapter;
 import com.example.administrator.yiqilianyogaapplication.widget.RecycleViewDivider;
@@ -36,7 +37,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Lists fee entries for courses of type_id 4 and opens ClassFeesSettingActivity for the tapped
  * entry.
  */
-public class SmallCourseFeesFragment extends UIFragment {
+public class SmallCourseFeesFragment extends UIFragment<ClassFeesActivity> {
 
 
     private CourseManagementBean courseBean;

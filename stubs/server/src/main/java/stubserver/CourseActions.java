@@ -1,0 +1,203 @@
+// The stub server that replaces the app's API server: courses and timetables. Tables: courses (a venue's courses by
+// type_id 1 团课, 3 教培课, 4 小班课, 5 精品课), course_fees (a coach's fee for a course), evaluations (members'
+// stars for a course), colors (the palette); reads schedules, bookings and admins.
+package stubserver;
+
+import static stubserver.Actions.Access.VENUE;
+import static stubserver.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class CourseActions {
+
+    static void register(Actions a) {
+        a.add("course_getCouList", VENUE, CourseActions::courses);
+        a.add("course_setCoachFee", VENUE, CourseActions::setFee);
+        a.add("course_setColor", VENUE, CourseActions::setColor);
+        a.add("course_getEvaluateList", VENUE, CourseActions::evaluations);
+        a.add("venue_getEmpList", VENUE, CourseActions::employees);
+        a.add("course_syllabus", VENUE, CourseActions::syllabus);
+        a.add("course_copySyllabus", VENUE, CourseActions::copy);
+    }
+
+    private static List<JsonObject> venueRows(Call c, String table) {
+        return c.store.where(table, "ven_id", c.session.venId);
+    }
+
+    private static JsonObject page(Call c, List<JsonObject> rows, String empty) {
+        int num = Math.max(1, c.integer("num", 10));
+        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
+        return out.isEmpty() ? c.reply("199", empty) : c.ok("ok", out);
+    }
+
+    private static JsonObject course(Call c, String id) {
+        JsonObject r = c.store.find("courses", "id", id);
+        return r != null && c.session.venId.equals(str(r, "ven_id")) ? r : null;
+    }
+
+    /** The venue's courses of a type (all types for 0), each with its coaches' fees. */
+    static JsonObject courses(Call c) {
+        String type = c.text("type_id");
+        JsonArray out = new JsonArray();
+        for (JsonObject r : venueRows(c, "courses")) {
+            if (!type.isEmpty() && !"0".equals(type) && !type.equals(str(r, "type_id"))) continue;
+            JsonObject o = r.deepCopy();
+            o.add("fees", fees(c, str(r, "id")));
+            out.add(o);
+        }
+        return out.isEmpty() ? c.reply("199", "暂无课程") : c.ok("ok", out);
+    }
+
+    private static JsonArray fees(Call c, String courseId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : c.store.where("course_fees", "course_id", courseId)) {
+            JsonObject admin = c.store.find("admins", "admin_id", str(f, "coach_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("admin_id", str(f, "coach_id"));
+            o.addProperty("realname", admin == null ? "" : str(admin, "realname"));
+            o.addProperty("fee", str(f, "fee"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Sets (or replaces) a coach's fee for a course; replies with the course's fees. */
+    static JsonObject setFee(Call c) {
+        JsonObject course = course(c, c.text("course_id"));
+        if (course == null) return c.reply("100", "课程不存在");
+        JsonObject coach = c.store.find("admins", "admin_id", c.text("coach_id"));
+        if (coach == null || !coach.getAsJsonArray("ven_ids").toString().contains("\"" + c.session.venId + "\"")) {
+            return c.reply("100", "请选择教练");
+        }
+        BigDecimal fee;
+        try {
+            fee = new BigDecimal(c.text("fee"));
+        } catch (NumberFormatException e) {
+            fee = null;
+        }
+        if (fee == null || fee.signum() < 0) return c.reply("100", "请输入正确的课时费");
+        JsonObject row = null;
+        for (JsonObject f : c.store.where("course_fees", "course_id", str(course, "id"))) {
+            if (str(coach, "admin_id").equals(str(f, "coach_id"))) row = f;
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("course_id", str(course, "id"));
+            row.addProperty("coach_id", str(coach, "admin_id"));
+            c.store.insert("course_fees", "id", row);
+        }
+        row.addProperty("fee", fee.stripTrailingZeros().toPlainString());
+        return c.reply("200", "设置成功", fees(c, str(course, "id")));
+    }
+
+    static JsonObject setColor(Call c) {
+        JsonObject course = course(c, c.text("id"));
+        if (course == null) return c.reply("100", "课程不存在");
+        if (!c.text("color").matches("[0-9a-fA-F]{6}")) return c.reply("100", "请选择颜色");
+        course.addProperty("color", c.text("color"));
+        return c.reply("200", "设置成功");
+    }
+
+    /** Per course of the venue: its length, difficulty and number of evaluations. */
+    static JsonObject evaluations(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : venueRows(c, "courses")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(r, "id"));
+            o.addProperty("name", str(r, "name"));
+            o.addProperty("type_id", str(r, "type_id"));
+            o.addProperty("ltime", str(r, "ltime"));
+            o.addProperty("hard", str(r, "hard"));
+            o.addProperty("num", String.valueOf(c.store.where("evaluations", "course_id", str(r, "id")).size()));
+            rows.add(o);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(str(o, "num"))).reversed());
+        return page(c, rows, "暂无评价");
+    }
+
+    /** Staff of the venue, of one urtype when given ("15" = coaches). */
+    static JsonObject employees(Call c) {
+        String urtype = c.text("urtype");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store.table("admins")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("ven_ids") || !a.getAsJsonArray("ven_ids").toString().contains("\"" + c.session.venId + "\"")) continue;
+            if (!urtype.isEmpty() && !urtype.equals(str(a, "urtype"))) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"admin_id", "realname", "phone", "urtype", "avatarurl"}) {
+                o.addProperty(k, str(a, k) == null ? "" : str(a, k));
+            }
+            out.add(o);
+        }
+        return out.isEmpty() ? c.reply("199", "暂无员工") : c.ok("ok", out);
+    }
+
+    /** The venue's classes of a course type on a day, by start time. */
+    static JsonObject syllabus(Call c) {
+        LocalDate day = day(c.text("sdate"));
+        if (day == null) return c.reply("100", "请选择日期");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : classes(c, day, c.text("type"))) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "status", "course_name", "coach_name", "roomname", "stime", "etime", "sdate", "galleryful", "tuan_type", "color", "course_img"}) {
+                o.addProperty(k, str(s, k) == null ? "" : str(s, k));
+            }
+            int booked = 0;
+            for (JsonObject b : c.store.where("bookings", "schedule_id", str(s, "id"))) {
+                if (List.of("1", "10", "11").contains(str(b, "status"))) booked++;
+            }
+            o.addProperty("user_num", String.valueOf(booked));
+            rows.add(o);
+        }
+        return page(c, rows, "暂无该课程信息");
+    }
+
+    private static List<JsonObject> classes(Call c, LocalDate day, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : venueRows(c, "schedules")) {
+            if (!day.toString().equals(str(s, "sdate"))) continue;
+            if (!type.isEmpty() && !type.equals(str(s, "tuan_type"))) continue;
+            rows.add(s);
+        }
+        rows.sort(Comparator.comparing(s -> str(s, "stime")));
+        return rows;
+    }
+
+    /** Copies a day's classes (of one type, or of all types for type 2) to another day. */
+    static JsonObject copy(Call c) {
+        LocalDate from = day(c.text("sdate")), to = day(c.text("tdate"));
+        if (from == null || to == null) return c.reply("100", "请选择日期");
+        if (from.equals(to)) return c.reply("100", "不能复制到同一天");
+        List<JsonObject> rows = classes(c, from, "2".equals(c.text("type")) ? "" : c.text("course_type"));
+        rows.removeIf(s -> "0".equals(str(s, "status")));
+        if (rows.isEmpty()) return c.reply("100", "当天没有可复制的课程");
+        for (JsonObject s : rows) {
+            JsonObject n = s.deepCopy();
+            n.remove("id");
+            n.addProperty("sdate", to.toString());
+            c.store.insert("schedules", "id", n);
+        }
+        return c.reply("200", "已复制" + rows.size() + "节课程");
+    }
+
+    /** "yyyy-MM-dd" or "yyyy-M-d". */
+    static LocalDate day(String s) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(s);
+        if (!m.matches()) return null;
+        try {
+            return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+    }
+}
