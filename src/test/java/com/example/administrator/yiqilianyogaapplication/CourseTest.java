@@ -17,6 +17,12 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageA
 
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesSettingActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseColorActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.CoachLessonBookingCodeActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.CoachingScheduleActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.changguan.EmployeeActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseEvaluationActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseManagementActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -72,5 +78,55 @@ public class CourseTest extends AppTestCase {
         setting.findViewById(R.id.class_fees_save).performClick();
         shown(setting, "95元/节");
         assertEquals("95", server.store().find("course_fees", "course_id", "3").get("fee").getAsString());
+    }
+
+    @Test
+    public void evaluationsAreCountedPerCourse() {
+        CourseEvaluationActivity evaluation = entry("课程评价", CourseEvaluationActivity.class);
+        shown(evaluation, "2条评价");
+        assertEquals("60分钟", ((android.widget.TextView) row(evaluation, "流瑜伽").findViewById(R.id.evaluation_details_minutes)).getText().toString());
+        shown(evaluation, "0条评价");
+    }
+
+    @Test
+    public void aCoursesColourIsPickedAndSaved() {
+        CourseManagementActivity courses = entry("课程管理", CourseManagementActivity.class);
+        shown(courses, "普拉提");
+        tapRow(courses, "普拉提");
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(courses).peekNextStartedActivityForResult().intent;
+        ChooseColorActivity back = next(courses, ChooseColorActivity.class);
+        back.findViewById(R.id.toolbar_general_back).performClick();
+        org.robolectric.Shadows.shadowOf(courses).receiveResult(asked, org.robolectric.Shadows.shadowOf(back).getResultCode(), null);
+        assertEquals("FFD166", server.store().find("courses", "id", "3").get("color").getAsString());
+
+        tapRow(courses, "普拉提");
+        asked = org.robolectric.Shadows.shadowOf(courses).peekNextStartedActivityForResult().intent;
+        ChooseColorActivity choose = next(courses, ChooseColorActivity.class);
+        android.widget.GridView grid = choose.findViewById(R.id.gv_gridview);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 0);
+        org.robolectric.Shadows.shadowOf(courses).receiveResult(asked, org.robolectric.Shadows.shadowOf(choose).getResultCode(), org.robolectric.Shadows.shadowOf(choose).getResultIntent());
+        waitForToast("设置成功");
+        assertEquals("ed707a", server.store().find("courses", "id", "3").get("color").getAsString());
+    }
+
+    @Test
+    public void aCoachsScheduleAndBookingCodeOpenFromTheStaffList() {
+        EmployeeActivity staff = entry("员工教练", EmployeeActivity.class);
+        shown(staff, "李娜");
+        row(staff, "李娜").findViewById(R.id.employee_item_schedule).performClick();
+        CoachingScheduleActivity schedule = next(staff, CoachingScheduleActivity.class);
+        shown(schedule, "普拉提");
+        shown(schedule, "14:00-15:00");
+        schedule.onCalendarSelect(HomeTest.day(java.time.LocalDate.now().plusDays(2)), true);
+        shown(schedule, "暂无数据");
+
+        row(staff, "李娜").findViewById(R.id.employee_item_code).performClick();
+        CoachLessonBookingCodeActivity code = next(staff, CoachLessonBookingCodeActivity.class);
+        assertEquals("李娜", text(code, R.id.lesson_booking_coach_name));
+        waitFor(() -> ((ImageView) code.findViewById(R.id.lesson_booking_code)).getDrawable() != null);
+    }
+
+    static android.view.View row(android.app.Activity a, String text) {
+        return MemberLeaveTest.row(a, text);
     }
 }
