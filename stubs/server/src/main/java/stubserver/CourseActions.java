@@ -26,6 +26,10 @@ final class CourseActions {
         a.add("venue_getEmpList", VENUE, CourseActions::employees);
         a.add("course_syllabus", VENUE, CourseActions::syllabus);
         a.add("course_copySyllabus", VENUE, CourseActions::copy);
+        a.add("course_printKcb", VENUE, CourseActions::week);
+        a.add("course_getColor", VENUE, CourseActions::palette);
+        a.add("course_addCourseRedis", VENUE, CourseActions::saveLayout);
+        a.add("coursePhoto_oneCreateCoursePoster", VENUE, CourseActions::poster);
     }
 
     private static List<JsonObject> venueRows(Call c, String table) {
@@ -188,6 +192,120 @@ final class CourseActions {
             c.store.insert("schedules", "id", n);
         }
         return c.reply("200", "已复制" + rows.size() + "节课程");
+    }
+
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /**
+     * The venue's classes of the course types from stime (a Monday) to etime: one row per time slot (more when a day
+     * has several classes in it), seven cells Monday..Sunday, {} where there is none.
+     */
+    static JsonObject week(Call c) {
+        LocalDate from = day(c.text("stime")), to = day(c.text("etime"));
+        if (from == null || to == null || to.isBefore(from)) return c.reply("100", "请选择正确的开始和结束时间");
+        List<String> types = List.of(c.text("course_type").split(","));
+        java.util.TreeMap<String, List<List<JsonObject>>> slots = new java.util.TreeMap<>();
+        for (JsonObject s : venueRows(c, "schedules")) {
+            LocalDate d = day(String.valueOf(str(s, "sdate")));
+            if (d == null || d.isBefore(from) || d.isAfter(to) || "0".equals(str(s, "status")) || !types.contains(str(s, "tuan_type"))) continue;
+            List<List<JsonObject>> rows = slots.computeIfAbsent(str(s, "stime") + "-" + str(s, "etime"), k -> new ArrayList<>());
+            int col = d.getDayOfWeek().getValue() - 1;
+            List<JsonObject> row = null;
+            for (List<JsonObject> r : rows) if (r.get(col) == null) { row = r; break; }
+            if (row == null) {
+                row = new ArrayList<>(java.util.Collections.nCopies(7, (JsonObject) null));
+                rows.add(row);
+            }
+            JsonObject cell = new JsonObject();
+            cell.addProperty("id", str(s, "id"));
+            cell.addProperty("sdate", d.toString());
+            cell.addProperty("stime1", str(s, "stime"));
+            cell.addProperty("etime1", str(s, "etime"));
+            for (String k : new String[]{"course_name", "tyname", "coach_name", "roomname", "color"}) {
+                cell.addProperty(k, str(s, k) == null ? "" : str(s, k));
+            }
+            row.set(col, cell);
+        }
+        JsonArray data = new JsonArray();
+        for (List<List<JsonObject>> rows : slots.values()) {
+            for (List<JsonObject> r : rows) {
+                JsonArray row = new JsonArray();
+                r.forEach(cell -> row.add(cell == null ? new JsonObject() : cell));
+                data.add(row);
+            }
+        }
+        JsonArray title = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("week", WEEK[i]);
+            t.addProperty("day", from.plusDays(i).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            title.add(t);
+        }
+        JsonObject t = new JsonObject();
+        t.add("title", title);
+        t.add("data", data);
+        return c.ok("ok", t);
+    }
+
+    static JsonObject palette(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store.table("colors")) out.add(str(e.getAsJsonObject(), "color"));
+        return c.ok("ok", out);
+    }
+
+    /** Keeps the arranged week (rows of seven cells) for the poster and writes each class's colour back. */
+    static JsonObject saveLayout(Call c) {
+        JsonElement data = c.pdata.get("data");
+        if (data == null || !data.isJsonArray() || data.getAsJsonArray().isEmpty()) return c.reply("100", "没有课程");
+        for (JsonElement row : data.getAsJsonArray()) {
+            if (!row.isJsonArray() || row.getAsJsonArray().size() != 7) return c.reply("100", "课表数据有误");
+            for (JsonElement cell : row.getAsJsonArray()) {
+                JsonObject s = cell.isJsonObject() ? c.store.find("schedules", "id", str(cell.getAsJsonObject(), "id")) : null;
+                String color = cell.isJsonObject() ? str(cell.getAsJsonObject(), "color") : null;
+                if (s != null && c.session.venId.equals(str(s, "ven_id")) && color != null) s.addProperty("color", color.replace("#", ""));
+            }
+        }
+        c.store.table("timetable_layouts").remove(layout(c));
+        JsonObject layout = new JsonObject();
+        layout.addProperty("ven_id", c.session.venId);
+        layout.add("data", data);
+        c.store.table("timetable_layouts").add(layout);
+        return c.reply("200", "保存成功");
+    }
+
+    private static JsonObject layout(Call c) {
+        return c.store.find("timetable_layouts", "ven_id", c.session.venId);
+    }
+
+    /** Draws the kept week as a PNG (a box per class in its colour, rows as arranged) and hands out its URL. */
+    static JsonObject poster(Call c) throws java.io.IOException {
+        JsonObject layout = layout(c);
+        if (layout == null) return c.reply("100", "请先排课");
+        JsonArray rows = layout.getAsJsonArray("data");
+        int cw = 60, ch = 40;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cw * 7, ch * (rows.size() + 1), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(new java.awt.Color(0xFFE0E0));
+        g.fillRect(0, 0, img.getWidth(), ch);
+        for (int r = 0; r < rows.size(); r++) {
+            JsonArray row = rows.get(r).getAsJsonArray();
+            for (int d = 0; d < row.size(); d++) {
+                String color = row.get(d).isJsonObject() ? str(row.get(d).getAsJsonObject(), "color") : null;
+                if (color == null || color.isEmpty()) continue;
+                g.setColor(new java.awt.Color(Integer.parseInt(color.replace("#", ""), 16)));
+                g.fillRoundRect(d * cw + 4, (r + 1) * ch + 4, cw - 8, ch - 8, 8, 8);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        JsonObject row = new JsonObject();
+        row.addProperty("path", "poster/" + c.text("sdate"));
+        row.addProperty("file", java.util.Base64.getEncoder().encodeToString(out.toByteArray()));
+        c.store.insert("uploads", "id", row);
+        return c.reply("200", "ok", new com.google.gson.JsonPrimitive(c.baseUrl + "/upload/" + str(row, "id") + ".png"));
     }
 
     /** "yyyy-MM-dd" or "yyyy-M-d". */

@@ -5,6 +5,7 @@ import static com.example.administrator.yiqilianyogaapplication.HomeTest.list;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.tapRow;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +25,21 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.changguan
 import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseEvaluationActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseManagementActivity;
 
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.AddCurriculumTableActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.CurriculumImageNoteActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.CurriculumTableActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.RankingCoursesActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.ShareCurriculumTableActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.WeekCurriculumTableActivity;
+import com.example.administrator.yiqilianyogaapplication.bean.RankingCourseBean;
+import com.example.administrator.yiqilianyogaapplication.widget.CustomCalendarPopup;
+import com.example.administrator.yiqilianyogaapplication.widget.CustomSmartTable;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.List;
 
 /** Timetables, course arrangement, coach schedules and codes, class fees, evaluations and colours. */
 @Config(qualifiers = "w360dp-h1400dp")
@@ -128,5 +142,108 @@ public class CourseTest extends AppTestCase {
 
     static android.view.View row(android.app.Activity a, String text) {
         return MemberLeaveTest.row(a, text);
+    }
+
+    /** The popup of that class shown over the activity. */
+    static <V> V popup(android.app.Activity a, Class<V> cls) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(List.of(a.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (cls.isInstance(v)) return cls.cast(v);
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static void pickDay(android.app.Activity a, int days) {
+        popup(a, CustomCalendarPopup.class).onCalendarSelect(HomeTest.day(LocalDate.now().plusDays(days)), true);
+    }
+
+    @Test
+    public void timetableShowsEachCourseTypeByDateAndOpensAClass() {
+        CurriculumTableActivity table = entry("课程表", CurriculumTableActivity.class);
+        shown(table, "阴瑜伽");
+        assertEquals("2/2", ((android.widget.TextView) row(table, "阴瑜伽").findViewById(R.id.curriculum_table_item_num)).getText().toString());
+        viewWithText(table, "精品课").performClick();
+        table.onTitleClick(table.getTitleBar());
+        pickDay(table, 3);
+        shown(table, "暂无该课程信息");
+        table.onTitleClick(table.getTitleBar());
+        pickDay(table, 1);
+        assertEquals(LocalDate.now().plusDays(1).toString(), table.selectDate);
+        shown(table, "空中瑜伽");
+        tapRow(table, "空中瑜伽");
+        AddCurriculumTableActivity edit = next(table, AddCurriculumTableActivity.class);
+        assertEquals("编辑课程", edit.getTitleBar().getTitleView().getText().toString());
+        shown(edit, "瑜伽次卡");
+        shown(edit, "次/人");
+    }
+
+    @Test
+    public void aDaysTableIsCopiedToAnotherDay() {
+        CurriculumTableActivity table = entry("课程表", CurriculumTableActivity.class);
+        shown(table, "流瑜伽");
+        table.findViewById(R.id.curriculum_table_copy).performClick();
+        pickDay(table, 0);
+        table.findViewById(R.id.centre_confirm).performClick();
+        waitForToast("不能复制到同一天");
+        table.findViewById(R.id.curriculum_table_copy).performClick();
+        pickDay(table, 5);
+        assertEquals("仅复制团课到" + LocalDate.now().plusDays(5), ((android.widget.TextView) table.findViewById(R.id.copy_table_only)).getText().toString());
+        table.findViewById(R.id.centre_confirm).performClick();
+        waitForToast("已复制2节课程");
+        assertEquals(2, server.store().where("schedules", "sdate", LocalDate.now().plusDays(5).toString()).size());
+        table.onTitleClick(table.getTitleBar());
+        pickDay(table, 5);
+        shown(table, "流瑜伽");
+    }
+
+    @Test
+    public void weekTableHoldsTheWeeksClassesByDay() {
+        CurriculumTableActivity table = entry("课程表", CurriculumTableActivity.class);
+        table.findViewById(R.id.curriculum_table_week).performClick();
+        WeekCurriculumTableActivity week = next(table, WeekCurriculumTableActivity.class);
+        CustomSmartTable grid = week.findViewById(R.id.table);
+        waitFor(() -> grid.getTableData() != null);
+        List<com.bin.david.form.data.column.Column<RankingCourseBean.TdataBean.DataBean>> columns = grid.getTableData().getColumns();
+        assertEquals(8, columns.size());
+        int today = LocalDate.now().getDayOfWeek().getValue();
+        assertEquals(WEEK[today - 1] + "/" + LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")), columns.get(today).getColumnName());
+        List<String> names = new java.util.ArrayList<>();
+        for (RankingCourseBean.TdataBean.DataBean cell : columns.get(today).getDatas()) if (cell != null) names.add(cell.getCourse_name());
+        assertEquals(List.of("流瑜伽", "普拉提", "阴瑜伽"), names);
+        assertEquals("09:00-10:00", columns.get(0).getDatas().get(0).getLeftTime());
+        week.findViewById(R.id.last_week_btn).performClick();
+        week.findViewById(R.id.last_week_btn).performClick();
+        waitFor(() -> week.findViewById(R.id.empty_layout).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    @Test
+    public void arrangedWeekIsSavedAndMadeIntoTheTimetableImage() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(MemberLeaveTest.Media.class).create("media");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CurriculumTableActivity table = entry("课程表", CurriculumTableActivity.class);
+        table.findViewById(R.id.curriculum_table_image).performClick();
+        CurriculumImageNoteActivity note = next(table, CurriculumImageNoteActivity.class);
+        ((EditText) note.findViewById(R.id.curriculum_image_title)).setText("本周课表");
+        note.findViewById(R.id.curriculum_image_next).performClick();
+        RankingCoursesActivity ranking = next(note, RankingCoursesActivity.class);
+        shown(ranking, "流瑜伽");
+        ranking.findViewById(R.id.up_btn).performClick();
+        waitForToast("请选择要移动的课程");
+        row(ranking, "流瑜伽").performClick();
+        RecyclerView colors = ranking.findViewById(R.id.ranking_color_recycler);
+        waitFor(() -> colors.getChildCount() > 1);
+        colors.getChildAt(1).performClick();
+        ranking.findViewById(R.id.ranking_save).performClick();
+        ShareCurriculumTableActivity share = next(ranking, ShareCurriculumTableActivity.class);
+        assertEquals("4ECDC4", server.store().find("schedules", "id", "1101").get("color").getAsString());
+        assertEquals("分享课表", share.getTitleBar().getTitleView().getText().toString());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(MemberLeaveTest.Media.files.get(0).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("\u0089PNG"));
     }
 }
