@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.bin.david.form.core.TableConfig;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.format.title.ITitleDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
@@ -17,6 +18,7 @@ public class TitleDarwFormat implements ITitleDrawFormat {
 
     @Override
     public int measureHeight(TableConfig config) {
+        config.getPaint().setTextSize(ConvertUtils.dp2px(13));
         return DrawUtils.getTextHeight(config.getPaint()) * 3;
     }
 
@@ -24,6 +26,8 @@ public class TitleDarwFormat implements ITitleDrawFormat {
     public void draw(Canvas c, Column<?> column, Rect rect, TableConfig config) {
         Paint paint = config.getPaint();
         paint.setShader(null);
+        paint.setTextSize(ConvertUtils.dp2px(13));
+        paint.setFakeBoldText(false);
         paint.setColor(Color.parseColor("#333333"));
         String[] parts = column.getColumnName().split("/");
         int x = DrawUtils.getTextCenterX(rect.left, rect.right, paint);
