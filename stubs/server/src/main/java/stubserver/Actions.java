@@ -38,6 +38,12 @@ public final class Actions {
         MemberLeaveActions.register(a);
         MineActions.register(a);
         CourseActions.register(a);
+        ExpendCardActions.register(a);
+        MarketingActions.register(a);
+        MemberActions.register(a);
+        BrandActions.register(a);
+        FuyouActions.register(a);
+        SettingsActions.register(a);
         return a;
     }
 }

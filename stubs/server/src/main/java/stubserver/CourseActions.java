@@ -23,7 +23,6 @@ final class CourseActions {
         a.add("course_setCoachFee", VENUE, CourseActions::setFee);
         a.add("course_setColor", VENUE, CourseActions::setColor);
         a.add("course_getEvaluateList", VENUE, CourseActions::evaluations);
-        a.add("venue_getEmpList", VENUE, CourseActions::employees);
         a.add("course_syllabus", VENUE, CourseActions::syllabus);
         a.add("course_copySyllabus", VENUE, CourseActions::copy);
         a.add("course_printKcb", VENUE, CourseActions::week);
@@ -127,23 +126,6 @@ final class CourseActions {
         }
         rows.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(str(o, "num"))).reversed());
         return page(c, rows, "暂无评价");
-    }
-
-    /** Staff of the venue, of one urtype when given ("15" = coaches). */
-    static JsonObject employees(Call c) {
-        String urtype = c.text("urtype");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : c.store.table("admins")) {
-            JsonObject a = e.getAsJsonObject();
-            if (!a.has("ven_ids") || !a.getAsJsonArray("ven_ids").toString().contains("\"" + c.session.venId + "\"")) continue;
-            if (!urtype.isEmpty() && !urtype.equals(str(a, "urtype"))) continue;
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"admin_id", "realname", "phone", "urtype", "avatarurl"}) {
-                o.addProperty(k, str(a, k) == null ? "" : str(a, k));
-            }
-            out.add(o);
-        }
-        return out.isEmpty() ? c.reply("199", "暂无员工") : c.ok("ok", out);
     }
 
     /** The venue's classes of a course type on a day, by start time. */

@@ -84,7 +84,7 @@ public class CourseTest extends AppTestCase {
         ClassFeesSettingActivity setting = next(fees, ClassFeesSettingActivity.class);
         assertEquals("普拉提", text(setting, R.id.class_fees_course_name));
         setting.findViewById(R.id.class_fees_coach).performClick();
-        MenuTest.tap(shown(setting, "李娜"));
+        MenuTest.tap(shown(setting, "林教练"));
         ((EditText) setting.findViewById(R.id.class_fees_fee)).setText("abc");
         setting.findViewById(R.id.class_fees_save).performClick();
         waitForToast("请输入正确的课时费");

@@ -13,8 +13,8 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context, String message) {
         super(context);
-        setContentView(R.layout.wait_dialog);
-        ((TextView) findViewById(R.id.wait_dialog_message)).setText(message);
+        setContentView(R.layout.dialog_wait);
+        ((TextView) findViewById(R.id.tv_wait_message)).setText(message);
         setCancelable(false);
     }
 }

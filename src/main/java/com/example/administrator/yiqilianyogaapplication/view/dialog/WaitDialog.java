@@ -12,14 +12,16 @@ import com.hjq.base.BaseDialog;
 public final class WaitDialog {
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
+        private final TextView messageView;
 
         public Builder(Context context) {
             super(context);
-            setContentView(R.layout.wait_dialog);
+            setContentView(R.layout.dialog_wait);
+            messageView = findViewById(R.id.tv_wait_message);
         }
 
-        public Builder setMessage(CharSequence text) {
-            ((TextView) findViewById(R.id.wait_dialog_message)).setText(text);
+        public Builder setMessage(CharSequence message) {
+            messageView.setText(message);
             return this;
         }
     }
