@@ -44,6 +44,8 @@ public final class Actions {
         BrandActions.register(a);
         FuyouActions.register(a);
         SettingsActions.register(a);
+        CardActions.register(a);
+        LiveVideoActions.register(a);
         return a;
     }
 }
