@@ -60,14 +60,14 @@ final class SettingsActions {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : c.store.table("admins")) {
             JsonObject a = e.getAsJsonObject();
-            if (urtype.equals(str(a, "urtype")) && a.getAsJsonArray("ven_ids").contains(new JsonPrimitive(c.session.venId))) out.add(a);
+            if ((urtype.isEmpty() || urtype.equals(str(a, "urtype"))) && a.getAsJsonArray("ven_ids").contains(new JsonPrimitive(c.session.venId))) out.add(a);
         }
         return out;
     }
 
     private static JsonObject coach(JsonObject a) {
         JsonObject t = new JsonObject();
-        for (String k : new String[]{"admin_id", "realname", "phone"}) t.addProperty(k, str(a, k));
+        for (String k : new String[]{"admin_id", "realname", "phone", "urtype"}) t.addProperty(k, str(a, k));
         return t;
     }
 
