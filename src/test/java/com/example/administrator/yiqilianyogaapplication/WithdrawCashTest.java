@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** 开通提现 from brand 1's page: the Fuiou onboarding as a person and the WeChat onboarding as an enterprise. */
 public class WithdrawCashTest extends AppTestCase {
@@ -44,7 +45,11 @@ public class WithdrawCashTest extends AppTestCase {
     private static InformationFillingActivity open(PinPaiActivity page, Class<? extends Fragment> first) {
         click(page, R.id.pin_pai_withdraw);
         InformationFillingActivity host = next(page, InformationFillingActivity.class);
-        waitFor(() -> first.isInstance(current(host)));
+        // the status reply picks the first page and closes the wait dialog 500 ms later
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return first.isInstance(current(host)) && !ShadowDialog.getLatestDialog().isShowing();
+        });
         return host;
     }
 
