@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.github.gzuliyujiang.wheelpicker.contract.AddressParser;
 import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.AddressEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
@@ -17,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 public class AddressPicker extends ModalDialog {
     private LinkageWheelLayout wheelLayout;
@@ -38,9 +38,8 @@ public class AddressPicker extends ModalDialog {
         try (InputStream in = activity.getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            wheelLayout.setData(parser.parseData(out.toString(StandardCharsets.UTF_8.name())), o ->
-                    o instanceof ProvinceEntity ? ((ProvinceEntity) o).getChildren()
-                            : o instanceof CityEntity ? ((CityEntity) o).getChildren() : Collections.emptyList());
+            wheelLayout.setData(parser.parseData(out.toString(StandardCharsets.UTF_8.name())),
+                    o -> ((AddressEntity<?>) o).getChildren());
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + assetName, e);
         }

@@ -1,25 +1,8 @@
-// Stand-in for AndroidPicker (WheelPicker): one level of the address tree (code, name).
+// Stand-in for AndroidPicker (WheelPicker): a county, the last level of the address tree.
 package com.github.gzuliyujiang.wheelpicker.entity;
 
-public class CountyEntity {
-    private final String code;
-    private final String name;
-
+public class CountyEntity extends AddressEntity<Void> {
     public CountyEntity(String code, String name) {
-        this.code = code;
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        super(code, name);
     }
 }

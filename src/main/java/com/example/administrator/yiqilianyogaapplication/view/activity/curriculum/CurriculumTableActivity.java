@@ -18,10 +18,10 @@ import com.example.administrator.yiqilianyogaapplication.util.event.EventBusUtil
 import com.example.administrator.yiqilianyogaapplication.util.event.EventMessage;
 import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.fragment.CurriculumTableGoodQualityFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.curriculum.fragment.CurriculumTableGroupCourseFragment;
-import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.CourseTabs;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
 import com.example.administrator.yiqilianyogaapplication.widget.CopyTableHintCentrePopup;
 import com.example.administrator.yiqilianyogaapplication.widget.CustomCalendarPopup;
+import com.example.administrator.yiqilianyogaapplication.widget.PagerTabs;
 import com.haibin.calendarview.Calendar;
 import com.hjq.bar.TitleBar;
 import com.lxj.xpopup.XPopup;
@@ -55,7 +55,7 @@ public class CurriculumTableActivity extends AppActivity {
         adapter.addFragment(CurriculumTableGoodQualityFragment.newInstance(selectDate));
         pager = findViewById(R.id.curriculum_table_vp);
         CommonTabLayout tab = findViewById(R.id.curriculum_table_tab);
-        CourseTabs.join(tab, pager, adapter, TITLES);
+        PagerTabs.join(tab, pager, adapter, TITLES);
         setOnClickListener(findViewById(R.id.curriculum_table_copy), findViewById(R.id.curriculum_table_week), findViewById(R.id.curriculum_table_image));
     }
 

@@ -11,6 +11,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.fragment.SmallCourseFeesFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.fragment.TeachCultivateFeesFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
+import com.example.administrator.yiqilianyogaapplication.widget.PagerTabs;
 
 /**
  * 课时费设置
@@ -31,7 +32,7 @@ public class ClassFeesActivity extends AppActivity {
         adapter.addFragment(new GoodQualityFeesFragment());
         ViewPager pager = findViewById(R.id.class_fees_vp);
         CommonTabLayout tab = findViewById(R.id.class_fees_tab);
-        CourseTabs.join(tab, pager, adapter, "团课", "教培课", "小班课", "精品课");
+        PagerTabs.join(tab, pager, adapter, "团课", "教培课", "小班课", "精品课");
     }
 
     @Override

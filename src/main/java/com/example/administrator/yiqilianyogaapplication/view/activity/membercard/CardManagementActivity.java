@@ -6,18 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.tab.CommonTabLayout;
-import com.aries.ui.view.tab.listener.CustomTabEntity;
-import com.aries.ui.view.tab.listener.OnTabSelectListener;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.entity.TabEntity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.fragment.ExperienceCardFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.membercard.fragment.MemberCardFragment;
+import com.example.administrator.yiqilianyogaapplication.widget.PagerTabs;
 import com.hjq.bar.TitleBar;
-
-import java.util.ArrayList;
 
 /**
  * 会员卡名称：会员卡、体验卡两页卡种
@@ -40,30 +36,11 @@ public class CardManagementActivity extends AppActivity {
 
     /** The tab bar and the pager over the fragments, one tab a title, kept in step. */
     public static void tabs(FragmentActivity activity, CommonTabLayout tab, ViewPager pager, String[] titles, UIFragment... fragments) {
-        ArrayList<CustomTabEntity> entities = new ArrayList<>();
         BaseFragmentAdapter<UIFragment> adapter = new BaseFragmentAdapter<>(activity);
-        for (int i = 0; i < titles.length; i++) {
-            entities.add(new TabEntity(titles[i]));
-            adapter.addFragment(fragments[i]);
+        for (UIFragment fragment : fragments) {
+            adapter.addFragment(fragment);
         }
-        tab.setTabData(entities);
-        pager.setAdapter(adapter);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tab.setCurrentTab(position);
-            }
-        });
-        tab.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                pager.setCurrentItem(position, false);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
+        PagerTabs.join(tab, pager, adapter, titles);
     }
 
     @Override

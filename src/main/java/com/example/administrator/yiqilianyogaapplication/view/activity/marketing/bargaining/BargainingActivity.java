@@ -1,79 +1,37 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.marketing.bargaining;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.example.administrator.yiqilianyogaapplication.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.administrator.yiqilianyogaapplication.adapter.BargainingAdapter;
-import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.bean.BargainingBean;
-import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
-import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
-import com.rxjava.rxlife.RxLife;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.MarketingListActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
-import rxhttp.wrapper.param.RxHttp;
+import java.util.List;
 
 /**
  * 砍价活动
  */
-public class BargainingActivity extends AppActivity {
-    private BargainingAdapter adapter;
+public class BargainingActivity extends MarketingListActivity<BargainingBean.TdataBean> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_marketing_list;
+    protected String title() {
+        return "砍价活动";
     }
 
     @Override
-    protected void initView() {
-        setTitle("砍价活动");
-        RecyclerView recycler = findViewById(R.id.marketing_recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BargainingAdapter(new ArrayList<>());
-        recycler.setAdapter(adapter);
+    protected String mca() {
+        return "activity_kanJiaList";
     }
 
     @Override
-    protected void initData() {
-        getData();
+    protected BaseQuickAdapter<BargainingBean.TdataBean, BaseViewHolder> createAdapter() {
+        return new BargainingAdapter(new ArrayList<>());
     }
 
-    private void getData() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(this));
-        map.put("MCA", "activity_kanJiaList");
-        map.put("pdata", new HashMap<>());
-        RxHttp.postEncryptForm(YogaUrl.URL)
-                .addAll(map)
-                .toObservableString()
-                .as(RxLife.asOnMain(this))
-                .subscribe(s -> {
-                    String code = GsonUtil.getJsonFromKey(s, "code");
-                    String msg = GsonUtil.getJsonFromKey(s, "msg");
-                    switch (code) {
-                        case "200":
-                            adapter.setList(GsonUtil.getBeanFromJson(s, BargainingBean.class).getTdata());
-                            break;
-                        case "199":
-                            adapter.setList(new ArrayList<>());
-                            View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view_layout, null);
-                            ((TextView) view.findViewById(R.id.empty_content)).setText(msg);
-                            adapter.setEmptyView(view);
-                            break;
-                        default:
-                            toast(msg);
-                            break;
-                    }
-                });
+    @Override
+    protected List<BargainingBean.TdataBean> rows(String reply) {
+        return GsonUtil.getBeanFromJson(reply, BargainingBean.class).getTdata();
     }
 }

@@ -6,18 +6,14 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.tab.CommonTabLayout;
-import com.aries.ui.view.tab.listener.CustomTabEntity;
-import com.aries.ui.view.tab.listener.OnTabSelectListener;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.entity.TabEntity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.fragment.GroupFailureFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.fragment.GroupInFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.fragment.GroupSuccessFragment;
-
-import java.util.ArrayList;
+import com.example.administrator.yiqilianyogaapplication.widget.PagerTabs;
 
 /**
  * 拼团订单：拼团中、已成团、拼团失败
@@ -41,32 +37,11 @@ public class GroupOrderActivity extends AppActivity {
         String mkId = getString("mk_id");
         CommonTabLayout tab = findViewById(R.id.group_order_tab);
         ViewPager pager = findViewById(R.id.group_order_vp);
-        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (String title : mTitles) {
-            tabEntities.add(new TabEntity(title));
-        }
-        tab.setTabData(tabEntities);
         BaseFragmentAdapter<UIFragment> adapter = new BaseFragmentAdapter<>(this);
         adapter.addFragment(GroupInFragment.newInstance(mkId));
         adapter.addFragment(GroupSuccessFragment.newInstance(mkId));
         adapter.addFragment(GroupFailureFragment.newInstance(mkId));
-        pager.setAdapter(adapter);
-        tab.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                pager.setCurrentItem(position, false);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tab.setCurrentTab(position);
-            }
-        });
+        PagerTabs.join(tab, pager, adapter, mTitles);
     }
 
     @Override

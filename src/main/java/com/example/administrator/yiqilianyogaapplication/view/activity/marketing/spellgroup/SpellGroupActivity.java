@@ -1,85 +1,49 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.adapter.PinTuanAdapter;
-import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.bean.PinTuanBean;
-import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
-import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
-import com.rxjava.rxlife.RxLife;
+import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.MarketingListActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
-import rxhttp.wrapper.param.RxHttp;
+import java.util.List;
 
 /**
  * 拼团活动
  */
-public class SpellGroupActivity extends AppActivity {
-    private PinTuanAdapter adapter;
+public class SpellGroupActivity extends MarketingListActivity<PinTuanBean.TdataBean> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_marketing_list;
+    protected String title() {
+        return "拼团活动";
+    }
+
+    @Override
+    protected String mca() {
+        return "activity_pinTuanList";
+    }
+
+    @Override
+    protected BaseQuickAdapter<PinTuanBean.TdataBean, BaseViewHolder> createAdapter() {
+        return new PinTuanAdapter(new ArrayList<>());
+    }
+
+    @Override
+    protected List<PinTuanBean.TdataBean> rows(String reply) {
+        return GsonUtil.getBeanFromJson(reply, PinTuanBean.class).getTdata();
     }
 
     @Override
     protected void initView() {
-        setTitle("拼团活动");
-        RecyclerView recycler = findViewById(R.id.marketing_recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new PinTuanAdapter(new ArrayList<>());
-        recycler.setAdapter(adapter);
+        super.initView();
         // 订单：该活动的拼团中、已成团、拼团失败
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if (view.getId() == R.id.tv_dingdan) {
                 GroupOrderActivity.start(this, adapter.getData().get(position).getId());
             }
         });
-    }
-
-    @Override
-    protected void initData() {
-        getData();
-    }
-
-    private void getData() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(this));
-        map.put("MCA", "activity_pinTuanList");
-        map.put("pdata", new HashMap<>());
-        RxHttp.postEncryptForm(YogaUrl.URL)
-                .addAll(map)
-                .toObservableString()
-                .as(RxLife.asOnMain(this))
-                .subscribe(s -> {
-                    String code = GsonUtil.getJsonFromKey(s, "code");
-                    String msg = GsonUtil.getJsonFromKey(s, "msg");
-                    switch (code) {
-                        case "200":
-                            adapter.setList(GsonUtil.getBeanFromJson(s, PinTuanBean.class).getTdata());
-                            break;
-                        case "199":
-                            adapter.setList(new ArrayList<>());
-                            View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view_layout, null);
-                            ((TextView) view.findViewById(R.id.empty_content)).setText(msg);
-                            adapter.setEmptyView(view);
-                            break;
-                        default:
-                            toast(msg);
-                            break;
-                    }
-                });
     }
 }

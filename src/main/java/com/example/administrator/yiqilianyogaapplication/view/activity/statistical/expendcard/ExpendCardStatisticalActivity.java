@@ -6,20 +6,17 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.tab.CommonTabLayout;
-import com.aries.ui.view.tab.listener.CustomTabEntity;
-import com.aries.ui.view.tab.listener.OnTabSelectListener;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.entity.TabEntity;
 import com.example.administrator.yiqilianyogaapplication.util.DateUitl;
 import com.example.administrator.yiqilianyogaapplication.util.event.EventBusUtils;
 import com.example.administrator.yiqilianyogaapplication.util.event.EventMessage;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.spellgroup.adapter.BaseFragmentAdapter;
+import com.example.administrator.yiqilianyogaapplication.widget.PagerTabs;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -53,30 +50,10 @@ public class ExpendCardStatisticalActivity extends AppActivity {
 
         CommonTabLayout tab = findViewById(R.id.expend_card_tab);
         ViewPager vp = findViewById(R.id.expend_card_vp);
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        tabs.add(new TabEntity("按教练"));
-        tabs.add(new TabEntity("按课程"));
-        tab.setTabData(tabs);
         BaseFragmentAdapter<UIFragment> adapter = new BaseFragmentAdapter<>(this);
         adapter.addFragment(ExpaendCardCoachFragment.newInstance(stime, etime, false));
         adapter.addFragment(ExpaendCardCourseFragment.newInstance(stime, etime, false));
-        vp.setAdapter(adapter);
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tab.setCurrentTab(position);
-            }
-        });
-        tab.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vp.setCurrentItem(position, false);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
+        PagerTabs.join(tab, vp, adapter, "按教练", "按课程");
     }
 
     @Override

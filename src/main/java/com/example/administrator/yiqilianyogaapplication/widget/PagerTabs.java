@@ -1,4 +1,4 @@
-package com.example.administrator.yiqilianyogaapplication.view.activity.keshifei;
+package com.example.administrator.yiqilianyogaapplication.widget;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,9 +11,9 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.marketing
 import java.util.ArrayList;
 
 /**
- * 课程类型标签与 ViewPager 联动
+ * 标签栏与 ViewPager 联动：一个标题一页
  */
-public class CourseTabs {
+public class PagerTabs {
     public static void join(CommonTabLayout tab, ViewPager pager, BaseFragmentAdapter<?> adapter, String... titles) {
         ArrayList<CustomTabEntity> entities = new ArrayList<>();
         for (String title : titles) {
