@@ -60,7 +60,7 @@ public class CourseManagementActivity extends AppActivity {
     protected void initData() {
         Map<String, Object> pdata = new HashMap<>();
         pdata.put("type_id", 0);
-        post("course_getCouList", pdata, s -> adapter.setList(GsonUtil.getBeanFromJson(s, CourseManagementBean.class).getTdata()));
+        post(this, "course_getCouList", pdata, s -> adapter.setList(GsonUtil.getBeanFromJson(s, CourseManagementBean.class).getTdata()));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CourseManagementActivity extends AppActivity {
             Map<String, Object> pdata = new HashMap<>();
             pdata.put("id", chooseCourse.getId());
             pdata.put("color", color);
-            post("course_setColor", pdata, s -> {
+            post(this, "course_setColor", pdata, s -> {
                 chooseCourse.setColor(color);
                 adapter.notifyItemChanged(adapter.getItemPosition(chooseCourse));
                 ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
@@ -79,16 +79,17 @@ public class CourseManagementActivity extends AppActivity {
         }
     }
 
-    private void post(String mca, Map<String, Object> pdata, java.util.function.Consumer<String> onOk) {
+    /** Posts the action; a 200 reply goes to onOk, any other shows its msg. */
+    public static void post(AppActivity owner, String mca, Map<String, Object> pdata, java.util.function.Consumer<String> onOk) {
         Map<String, Object> map = new HashMap<>();
         map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(this));
+        map.put("_token", MainApplication.getTOKEN(owner));
         map.put("MCA", mca);
         map.put("pdata", pdata);
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(map)
                 .toObservableString()
-                .as(RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
                     if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) {
                         onOk.accept(s);

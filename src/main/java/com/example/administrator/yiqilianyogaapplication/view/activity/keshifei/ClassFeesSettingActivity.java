@@ -14,20 +14,16 @@ import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.bean.CoachBean;
 import com.example.administrator.yiqilianyogaapplication.bean.CourseManagementBean;
-import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
-import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
+import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseManagementActivity;
 import com.example.administrator.yiqilianyogaapplication.widget.ClassFeesChooseCoachPopup;
 import com.lxj.xpopup.XPopup;
-import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 课时费设置：一门课程各教练的课时费
@@ -82,9 +78,9 @@ public class ClassFeesSettingActivity extends AppActivity {
             pdata.put("course_id", bean.getId());
             pdata.put("coach_id", mChooseCoach.getAdmin_id());
             pdata.put("fee", mFee.getText().toString());
-            post("course_setCoachFee", pdata, tdata -> {
+            CourseManagementActivity.post(this, "course_setCoachFee", pdata, s -> {
                 ToastUtil.showLong("设置成功");
-                feesAdapter.setList(GsonUtils.fromJson(tdata, GsonUtils.getListType(CoachBean.class)));
+                feesAdapter.setList(GsonUtils.fromJson(GsonUtil.getJsonFromKey(s, "tdata"), GsonUtils.getListType(CoachBean.class)));
             });
         }
     }
@@ -92,32 +88,13 @@ public class ClassFeesSettingActivity extends AppActivity {
     private void getCoach() {
         Map<String, Object> pdata = new HashMap<>();
         pdata.put("urtype", "15");
-        post("venue_getEmpList", pdata, tdata -> {
-            List<CoachBean> coaches = GsonUtils.fromJson(tdata, GsonUtils.getListType(CoachBean.class));
+        CourseManagementActivity.post(this, "venue_getEmpList", pdata, s -> {
+            List<CoachBean> coaches = GsonUtils.fromJson(GsonUtil.getJsonFromKey(s, "tdata"), GsonUtils.getListType(CoachBean.class));
             new XPopup.Builder(this).asCustom(new ClassFeesChooseCoachPopup(this, coaches == null ? new ArrayList<>() : coaches)
                     .setOnChooseCoachClickListener(coachBean -> {
                         mChooseCoach = coachBean;
                         mCoach.setText(coachBean.getRealname());
                     })).show();
         });
-    }
-
-    private void post(String mca, Map<String, Object> pdata, java.util.function.Consumer<String> onOk) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("Android", "Y");
-        map.put("_token", MainApplication.getTOKEN(this));
-        map.put("MCA", mca);
-        map.put("pdata", pdata);
-        RxHttp.postEncryptForm(YogaUrl.URL)
-                .addAll(map)
-                .toObservableString()
-                .as(RxLife.asOnMain(this))
-                .subscribe(s -> {
-                    if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) {
-                        onOk.accept(GsonUtil.getJsonFromKey(s, "tdata"));
-                    } else {
-                        ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
-                    }
-                });
     }
 }
