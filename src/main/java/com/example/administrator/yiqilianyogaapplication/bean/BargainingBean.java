@@ -12,41 +12,11 @@ public class BargainingBean {
         return tdata;
     }
 
-    public static class TdataBean {
-        private String pictop;
-        private String name;
-        private String cardname;
-        private String price;
+    public static class TdataBean extends MarketingItemBean {
         private String minprice;
-        private String status;
-        private int flag;
-
-        public String getPictop() {
-            return pictop;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCardname() {
-            return cardname;
-        }
-
-        public String getPrice() {
-            return price;
-        }
 
         public String getMinprice() {
             return minprice;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public int getFlag() {
-            return flag;
         }
     }
 }

@@ -12,42 +12,12 @@ public class PinTuanBean {
         return tdata;
     }
 
-    public static class TdataBean {
+    public static class TdataBean extends MarketingItemBean {
         private String id;
-        private String pictop;
-        private String name;
-        private String cardname;
-        private String price;
-        private String status;
-        private int flag;
         private List<TieredPricingBean> tiered_pricing;
 
         public String getId() {
             return id;
-        }
-
-        public String getPictop() {
-            return pictop;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCardname() {
-            return cardname;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public int getFlag() {
-            return flag;
         }
 
         public List<TieredPricingBean> getTiered_pricing() {

@@ -12,41 +12,11 @@ public class SeckillBean {
         return tdata;
     }
 
-    public static class TdataBean {
-        private String pictop;
-        private String name;
-        private String cardname;
-        private String price;
+    public static class TdataBean extends MarketingItemBean {
         private String mprice;
-        private String status;
-        private int flag;
-
-        public String getPictop() {
-            return pictop;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCardname() {
-            return cardname;
-        }
-
-        public String getPrice() {
-            return price;
-        }
 
         public String getMprice() {
             return mprice;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public int getFlag() {
-            return flag;
         }
     }
 }
