@@ -4,6 +4,7 @@ package stubserver;
 
 import static stubserver.Actions.Access.VENUE;
 import static stubserver.Store.str;
+import static stubserver.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,11 +22,6 @@ final class BrandActions {
         a.add("venue_brandHeaderSet", VENUE, BrandActions::headerSet);
         a.add("brand_tongkaList", VENUE, BrandActions::tongkaList);
         a.add("brand_tongkaVenueList", VENUE, BrandActions::tongkaVenues);
-    }
-
-    private static String text(JsonObject row, String key) {
-        String s = str(row, key);
-        return s == null ? "" : s;
     }
 
     static JsonObject brandInfo(Call c) {

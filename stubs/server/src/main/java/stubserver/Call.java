@@ -5,6 +5,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 public final class Call {
     public final Store store;
     public final String mca;
@@ -36,6 +38,19 @@ public final class Call {
     public String text(String key) {
         String s = str(key);
         return s == null ? "" : s.trim();
+    }
+
+    /** The rows of a table that belong to the session's venue. */
+    public List<JsonObject> venueRows(String table) {
+        return store.where(table, "ven_id", session.venId);
+    }
+
+    /** The session venue's row of a table whose key equals value, or null. */
+    public JsonObject venueRow(String table, String key, String value) {
+        for (JsonObject o : venueRows(table)) {
+            if (value != null && value.equals(Store.str(o, key))) return o;
+        }
+        return null;
     }
 
     public int integer(String key, int def) {

@@ -74,7 +74,7 @@ public final class CouponStatsActions {
     // ---- coupons ----
 
     static JsonObject coupons(Call c) {
-        List<JsonObject> rows = c.store.where("coupons", "ven_id", c.session.venId);
+        List<JsonObject> rows = c.venueRows("coupons");
         rows.sort(Comparator.comparingLong((JsonObject r) -> id(r, "id")).reversed());
         JsonArray page = page(c, rows, 10);
         if (page.size() == 0) return c.reply("199", "暂无优惠券");

@@ -31,10 +31,6 @@ final class CourseActions {
         a.add("coursePhoto_oneCreateCoursePoster", VENUE, CourseActions::poster);
     }
 
-    private static List<JsonObject> venueRows(Call c, String table) {
-        return c.store.where(table, "ven_id", c.session.venId);
-    }
-
     private static JsonObject page(Call c, List<JsonObject> rows, String empty) {
         int num = Math.max(1, c.integer("num", 10));
         int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
@@ -52,7 +48,7 @@ final class CourseActions {
     static JsonObject courses(Call c) {
         String type = c.text("type_id");
         JsonArray out = new JsonArray();
-        for (JsonObject r : venueRows(c, "courses")) {
+        for (JsonObject r : c.venueRows("courses")) {
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(str(r, "type_id"))) continue;
             JsonObject o = r.deepCopy();
             o.add("fees", fees(c, str(r, "id")));
@@ -114,7 +110,7 @@ final class CourseActions {
     /** Per course of the venue: its length, difficulty and number of evaluations. */
     static JsonObject evaluations(Call c) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : venueRows(c, "courses")) {
+        for (JsonObject r : c.venueRows("courses")) {
             JsonObject o = new JsonObject();
             o.addProperty("id", str(r, "id"));
             o.addProperty("name", str(r, "name"));
@@ -150,7 +146,7 @@ final class CourseActions {
 
     private static List<JsonObject> classes(Call c, LocalDate day, String type) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : venueRows(c, "schedules")) {
+        for (JsonObject s : c.venueRows("schedules")) {
             if (!day.toString().equals(str(s, "sdate"))) continue;
             if (!type.isEmpty() && !type.equals(str(s, "tuan_type"))) continue;
             rows.add(s);
@@ -187,7 +183,7 @@ final class CourseActions {
         if (from == null || to == null || to.isBefore(from)) return c.reply("100", "请选择正确的开始和结束时间");
         List<String> types = List.of(c.text("course_type").split(","));
         java.util.TreeMap<String, List<List<JsonObject>>> slots = new java.util.TreeMap<>();
-        for (JsonObject s : venueRows(c, "schedules")) {
+        for (JsonObject s : c.venueRows("schedules")) {
             LocalDate d = day(String.valueOf(str(s, "sdate")));
             if (d == null || d.isBefore(from) || d.isAfter(to) || "0".equals(str(s, "status")) || !types.contains(str(s, "tuan_type"))) continue;
             List<List<JsonObject>> rows = slots.computeIfAbsent(str(s, "stime") + "-" + str(s, "etime"), k -> new ArrayList<>());

@@ -6,6 +6,7 @@ package stubserver;
 
 import static stubserver.Actions.Access.VENUE;
 import static stubserver.Store.str;
+import static stubserver.Store.text;
 
 import com.google.gson.JsonObject;
 
@@ -43,11 +44,6 @@ final class FuyouActions {
         a.add("fuyou_xyWechatConfigSet", VENUE, FuyouActions::wechatConfig);
         a.add("fuyou_getWeixinMerchantData", VENUE, FuyouActions::weixinData);
         a.add("fuyou_weixinMerchantAdd", VENUE, FuyouActions::weixinAdd);
-    }
-
-    private static String text(JsonObject row, String key) {
-        String s = str(row, key);
-        return s == null ? "" : s;
     }
 
     private static JsonObject merchant(Call c, boolean create) {

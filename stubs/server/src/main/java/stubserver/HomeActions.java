@@ -73,12 +73,8 @@ final class HomeActions {
         }
     }
 
-    private static List<JsonObject> venueRows(Call c, String table) {
-        return c.store.where(table, "ven_id", c.session.venId);
-    }
-
     private static JsonObject member(Call c, String userId) {
-        for (JsonObject m : venueRows(c, "members")) {
+        for (JsonObject m : c.venueRows("members")) {
             if (userId != null && userId.equals(str(m, "user_id"))) return m;
         }
         return null;
@@ -127,7 +123,7 @@ final class HomeActions {
     }
 
     private static List<JsonObject> sorted(Call c, String table) {
-        List<JsonObject> rows = venueRows(c, table);
+        List<JsonObject> rows = c.venueRows(table);
         rows.sort(Comparator.comparingDouble(r -> num(str(r, "sort"))));
         return rows;
     }
@@ -179,7 +175,7 @@ final class HomeActions {
 
     static JsonObject newMemberCount(Call c) {
         int n = 0;
-        for (JsonObject m : venueRows(c, "members")) {
+        for (JsonObject m : c.venueRows("members")) {
             if ("10".equals(str(m, "urole")) && today(str(m, "itime"))) n++;
         }
         return c.ok("ok", one("num", String.valueOf(n)));
@@ -187,7 +183,7 @@ final class HomeActions {
 
     private static List<JsonObject> coursesOn(Call c, LocalDate date, String adminId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : venueRows(c, "schedules")) {
+        for (JsonObject s : c.venueRows("schedules")) {
             if (date.equals(day(str(s, "sdate"))) && (adminId == null || adminId.equals(str(s, "coach_id")))) rows.add(s);
         }
         rows.sort(Comparator.comparing(s -> String.valueOf(str(s, "stime"))));
@@ -251,7 +247,7 @@ final class HomeActions {
     /** Courses of the venue that were cancelled (status "0"), the latest cancellation first. */
     static JsonObject cancelledCourses(Call c) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : venueRows(c, "schedules")) {
+        for (JsonObject s : c.venueRows("schedules")) {
             if (!"0".equals(str(s, "status"))) continue;
             JsonObject r = one("qx_time", str(s, "qx_time"));
             r.addProperty("realname", str(s, "coach_name"));
@@ -265,7 +261,7 @@ final class HomeActions {
 
     private static JsonObject lastVisit(Call c, String userId) {
         JsonObject last = null;
-        for (JsonObject v : venueRows(c, "visit_logs")) {
+        for (JsonObject v : c.venueRows("visit_logs")) {
             if (!userId.equals(str(v, "user_id"))) continue;
             if (last == null || String.valueOf(str(v, "itime")).compareTo(String.valueOf(str(last, "itime"))) >= 0) last = v;
         }
@@ -275,7 +271,7 @@ final class HomeActions {
     /** Members whose latest follow-up asked for another one on or before today. */
     static JsonObject visitReminders(Call c) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : venueRows(c, "members")) {
+        for (JsonObject m : c.venueRows("members")) {
             JsonObject v = lastVisit(c, str(m, "user_id"));
             LocalDate due = v == null ? null : day(str(v, "visittime"));
             if (due == null || due.isAfter(LocalDate.now())) continue;
@@ -298,7 +294,7 @@ final class HomeActions {
         if (c.pdata.has("user_id")) {
             m = member(c, c.text("user_id"));
         } else {
-            for (JsonObject r : venueRows(c, "members")) {
+            for (JsonObject r : c.venueRows("members")) {
                 boolean visitor = !"10".equals(str(r, "urole"));
                 if (c.text("id").equals(str(r, "id")) && visitor == !"10".equals(c.text("urole"))) m = r;
             }

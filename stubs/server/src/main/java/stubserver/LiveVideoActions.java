@@ -27,17 +27,6 @@ final class LiveVideoActions {
         a.add("video_setVideoValidity", VENUE, LiveVideoActions::setValidity);
     }
 
-    private static List<JsonObject> venueRows(Call c, String table) {
-        return c.store.where(table, "ven_id", c.session.venId);
-    }
-
-    private static JsonObject venueRow(Call c, String table, String key, String value) {
-        for (JsonObject o : venueRows(c, table)) {
-            if (value.equals(str(o, key))) return o;
-        }
-        return null;
-    }
-
     private static JsonObject list(Call c, List<JsonObject> rows, String empty) {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
@@ -45,14 +34,14 @@ final class LiveVideoActions {
     }
 
     static JsonObject liveList(Call c) {
-        List<JsonObject> rows = venueRows(c, "lives");
+        List<JsonObject> rows = c.venueRows("lives");
         rows.sort(Comparator.comparing((JsonObject o) -> str(o, "stime")).reversed());
         return list(c, rows, "暂无直播");
     }
 
     static JsonObject chatList(Call c) {
         String gid = c.text("gid");
-        if (venueRow(c, "lives", "gid", gid) == null) return c.reply("80", "直播不存在");
+        if (c.venueRow("lives", "gid", gid) == null) return c.reply("80", "直播不存在");
         Set<String> banned = new HashSet<>();
         c.store.where("live_bans", "gid", gid).forEach(b -> banned.add(str(b, "user_id")));
         List<JsonObject> rows = c.store.where("live_chats", "gid", gid);
@@ -66,7 +55,7 @@ final class LiveVideoActions {
 
     static JsonObject bannedChat(Call c) {
         String gid = c.text("gid"), user = c.text("user_id");
-        if (venueRow(c, "lives", "gid", gid) == null) return c.reply("80", "直播不存在");
+        if (c.venueRow("lives", "gid", gid) == null) return c.reply("80", "直播不存在");
         boolean inRoom = c.store.where("live_chats", "gid", gid).stream().anyMatch(m -> user.equals(str(m, "user_id")));
         if (!inRoom) return c.reply("81", "该用户不在直播间");
         if (c.store.where("live_bans", "gid", gid).stream().anyMatch(b -> user.equals(str(b, "user_id")))) {
@@ -80,7 +69,7 @@ final class LiveVideoActions {
     }
 
     static JsonObject videoList(Call c) {
-        List<JsonObject> rows = venueRows(c, "videos");
+        List<JsonObject> rows = c.venueRows("videos");
         rows.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "id"))).reversed());
         rows.replaceAll(v -> {
             JsonObject r = v.deepCopy();
@@ -91,7 +80,7 @@ final class LiveVideoActions {
     }
 
     static JsonObject setVideoCard(Call c) {
-        JsonObject video = venueRow(c, "videos", "id", c.text("id"));
+        JsonObject video = c.venueRow("videos", "id", c.text("id"));
         if (video == null) return c.reply("80", "视频课程不存在");
         JsonElement sent = c.pdata.get("card");
         JsonArray cards;
@@ -127,7 +116,7 @@ final class LiveVideoActions {
     }
 
     static JsonObject setValidity(Call c) {
-        JsonObject video = venueRow(c, "videos", "id", c.text("id"));
+        JsonObject video = c.venueRow("videos", "id", c.text("id"));
         if (video == null) return c.reply("80", "视频课程不存在");
         String type = c.text("valid_type"), value = c.text("valid_value");
         switch (type) {

@@ -36,7 +36,7 @@ final class MarketingActions {
 
     private static JsonObject activities(Call c, String mtype) {
         JsonArray out = new JsonArray();
-        for (JsonObject r : c.store.where("mk_activities", "ven_id", c.session.venId)) {
+        for (JsonObject r : c.venueRows("mk_activities")) {
             if (!mtype.equals(str(r, "mtype"))) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "pictop", "name", "cardname", "price", "mprice", "minprice", "zs_num", "status"}) {
@@ -133,7 +133,7 @@ final class MarketingActions {
         if (tpl == null) return c.reply("100", "海报模板不存在");
         List<String> kinds = Arrays.asList(str(tpl, "mtypes").split(","));
         JsonArray out = new JsonArray();
-        for (JsonObject r : c.store.where("mk_activities", "ven_id", c.session.venId)) {
+        for (JsonObject r : c.venueRows("mk_activities")) {
             if (!kinds.contains(str(r, "mtype")) || flag(r) == 3) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "mtype", "name", "etime"}) o.add(k, r.get(k));

@@ -45,7 +45,7 @@ final class MemberActions {
     }
 
     private static JsonObject member(Call c, String userId) {
-        for (JsonObject m : c.store.where("members", "ven_id", c.session.venId)) {
+        for (JsonObject m : c.venueRows("members")) {
             if (str(m, "user_id").equals(userId)) return m;
         }
         return null;
@@ -59,7 +59,7 @@ final class MemberActions {
 
     static JsonObject members(Call c) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : c.store.where("members", "ven_id", c.session.venId)) {
+        for (JsonObject m : c.venueRows("members")) {
             if ("10".equals(str(m, "urole"))) rows.add(m);
         }
         int num = Math.max(1, c.integer("num", 10));
@@ -131,7 +131,7 @@ final class MemberActions {
     static JsonObject breakPromises(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         LocalDate today = LocalDate.now();
-        for (JsonObject p : c.store.where("break_promises", "ven_id", c.session.venId)) {
+        for (JsonObject p : c.venueRows("break_promises")) {
             long left = ChronoUnit.DAYS.between(today, LocalDate.parse(str(p, "end_date")));
             JsonObject m = member(c, str(p, "user_id"));
             if (!"1".equals(str(p, "status")) || left <= 0 || m == null) continue;

@@ -48,7 +48,7 @@ final class MemberLeaveActions {
     /** Rows of the session's venue that pass the test, newest (highest id) first. */
     private static List<JsonObject> rows(Call c, String table, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : c.store.where(table, "ven_id", c.session.venId)) {
+        for (JsonObject row : c.venueRows(table)) {
             if (test.test(row)) out.add(row);
         }
         out.sort(Comparator.comparingLong((JsonObject r) -> Long.parseLong(str(r, "id"))).reversed());

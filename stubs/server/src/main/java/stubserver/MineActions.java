@@ -4,6 +4,7 @@ package stubserver;
 
 import static stubserver.Actions.Access.VENUE;
 import static stubserver.Store.str;
+import static stubserver.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,11 +30,6 @@ final class MineActions {
 
     private static JsonObject admin(Call c) {
         return c.store.find("admins", "admin_id", c.session.adminId);
-    }
-
-    private static String text(JsonObject row, String key) {
-        String s = str(row, key);
-        return s == null ? "" : s;
     }
 
     static JsonObject userInfo(Call c) {

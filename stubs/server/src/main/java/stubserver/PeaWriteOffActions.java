@@ -5,6 +5,7 @@ package stubserver;
 
 import static stubserver.Actions.Access.VENUE;
 import static stubserver.Store.str;
+import static stubserver.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -45,7 +46,7 @@ final class PeaWriteOffActions {
     // ---- 豌豆丽人 ----
 
     static JsonObject orderList(Call c) {
-        List<JsonObject> rows = venueRows(c, "pea_orders");
+        List<JsonObject> rows = c.venueRows("pea_orders");
         rows.sort(Comparator.comparing((JsonObject o) -> text(o, "ordtime")).thenComparing(o -> num(o, "orderid")).reversed());
         return page(c, rows, o -> {
             JsonObject r = o.deepCopy();
@@ -55,7 +56,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject orderDetail(Call c) {
-        JsonObject o = venueRow(c, "pea_orders", "orderid", c.text("id"));
+        JsonObject o = c.venueRow("pea_orders", "orderid", c.text("id"));
         if (o == null) return c.reply("80", "订单不存在");
         JsonObject admin = c.store.find("admins", "admin_id", str(o, "admin_id"));
         JsonObject t = new JsonObject();
@@ -79,7 +80,7 @@ final class PeaWriteOffActions {
     static JsonObject checkCode(Call c) {
         String excode = c.text("excode");
         if (excode.isEmpty()) return c.reply("80", "请扫描核销码");
-        JsonObject o = venueRow(c, "pea_orders", "excode", excode);
+        JsonObject o = c.venueRow("pea_orders", "excode", excode);
         String why = unusable(o);
         if (why != null) return c.reply("80", why);
         JsonObject t = new JsonObject();
@@ -91,7 +92,7 @@ final class PeaWriteOffActions {
 
     /** Redeems the code: the order is written off here by the session's admin and its card is issued to the buyer. */
     static JsonObject scanCode(Call c) {
-        JsonObject o = venueRow(c, "pea_orders", "excode", c.text("excode"));
+        JsonObject o = c.venueRow("pea_orders", "excode", c.text("excode"));
         String why = unusable(o);
         if (why != null) return c.reply("199", why);
         // the partner numbers 2 储值, 3 期限; the venue 2 期限, 3 储值
@@ -108,7 +109,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject cancelCode(Call c) {
-        JsonObject o = venueRow(c, "pea_orders", "orderid", c.text("id"));
+        JsonObject o = c.venueRow("pea_orders", "orderid", c.text("id"));
         if (o == null) return c.reply("80", "订单不存在");
         if (!"1".equals(str(o, "exstat"))) return c.reply("81", "该订单未核销");
         JsonObject card = c.store.find("user_cards", "id", str(o, "excardid"));
@@ -142,12 +143,12 @@ final class PeaWriteOffActions {
         log.addProperty("stime", LocalDateTime.now().format(TIME));
         log.addProperty("admin_id", c.session.adminId);
         JsonObject goods = null;
-        for (JsonObject g : venueRows(c, "dy_goods")) {
+        for (JsonObject g : c.venueRows("dy_goods")) {
             if (sku.equals(str(g, "sku_id"))) goods = g;
         }
         JsonObject type = goods == null ? null : offeredType(c, str(goods, "type_id"));
         JsonObject member = null;
-        for (JsonObject m : venueRows(c, "members")) {
+        for (JsonObject m : c.venueRows("members")) {
             if (c.text("phone").equals(str(m, "moblie"))) member = m;
         }
         log.addProperty("sku_name", goods == null ? "抖音商品" + sku : text(goods, "sku_name"));
@@ -165,7 +166,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject logList(Call c) {
-        List<JsonObject> rows = venueRows(c, "dy_logs");
+        List<JsonObject> rows = c.venueRows("dy_logs");
         rows.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());
         return page(c, rows, l -> {
             JsonObject r = new JsonObject();
@@ -175,7 +176,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject logDetail(Call c) {
-        JsonObject l = venueRow(c, "dy_logs", "id", c.text("id"));
+        JsonObject l = c.venueRow("dy_logs", "id", c.text("id"));
         if (l == null) return c.reply("80", "核销记录不存在");
         JsonObject admin = c.store.find("admins", "admin_id", str(l, "admin_id"));
         JsonObject card = c.store.find("user_cards", "id", str(l, "card_id"));
@@ -200,7 +201,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject goodsList(Call c) {
-        List<JsonObject> rows = venueRows(c, "dy_goods");
+        List<JsonObject> rows = c.venueRows("dy_goods");
         rows.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());
         return page(c, rows, g -> {
             JsonObject r = new JsonObject();
@@ -213,11 +214,11 @@ final class PeaWriteOffActions {
     static JsonObject setGoods(Call c) {
         String id = c.text("id"), sku = c.text("sku_id"), name = c.text("sku_name");
         JsonObject g = null;
-        if (!id.isEmpty() && (g = venueRow(c, "dy_goods", "id", id)) == null) return c.reply("80", "商品不存在");
+        if (!id.isEmpty() && (g = c.venueRow("dy_goods", "id", id)) == null) return c.reply("80", "商品不存在");
         if (sku.isEmpty()) return c.reply("80", "请填写抖音商品ID");
         if (name.isEmpty()) return c.reply("80", "请填写抖音商品名称");
         if (offeredType(c, c.text("card_id")) == null) return c.reply("81", "会员卡不存在");
-        for (JsonObject other : venueRows(c, "dy_goods")) {
+        for (JsonObject other : c.venueRows("dy_goods")) {
             if (other != g && sku.equals(str(other, "sku_id"))) return c.reply("82", "该抖音商品已设置会员卡");
         }
         if (g == null) {
@@ -240,7 +241,7 @@ final class PeaWriteOffActions {
     }
 
     static JsonObject delGoods(Call c) {
-        JsonObject g = venueRow(c, "dy_goods", "id", c.text("id"));
+        JsonObject g = c.venueRow("dy_goods", "id", c.text("id"));
         if (g == null) return c.reply("80", "商品不存在");
         c.store.table("dy_goods").remove(g);
         return c.ok("删除成功", null);
@@ -280,17 +281,6 @@ final class PeaWriteOffActions {
         return out.isEmpty() ? c.reply("199", "暂无数据") : c.ok("ok", out);
     }
 
-    private static List<JsonObject> venueRows(Call c, String table) {
-        return new ArrayList<>(c.store.where(table, "ven_id", c.session.venId));
-    }
-
-    private static JsonObject venueRow(Call c, String table, String key, String value) {
-        for (JsonObject o : venueRows(c, table)) {
-            if (value != null && value.equals(str(o, key))) return o;
-        }
-        return null;
-    }
-
     private static Map<String, String> query(String url) {
         Map<String, String> q = new HashMap<>();
         try {
@@ -321,8 +311,4 @@ final class PeaWriteOffActions {
         }
     }
 
-    private static String text(JsonObject o, String key) {
-        String s = str(o, key);
-        return s == null ? "" : s;
-    }
 }

@@ -79,7 +79,7 @@ final class SettingsActions {
 
     static JsonObject recommendCoach(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject r : c.store.where("recommend_coaches", "ven_id", c.session.venId)) {
+        for (JsonObject r : c.venueRows("recommend_coaches")) {
             list.add(coach(c.store.find("admins", "admin_id", str(r, "admin_id"))));
         }
         JsonObject t = new JsonObject();
@@ -117,7 +117,7 @@ final class SettingsActions {
 
     static JsonObject lockers(Call c) {
         JsonArray out = new JsonArray();
-        for (JsonObject l : c.store.where("lockers", "ven_id", c.session.venId)) {
+        for (JsonObject l : c.venueRows("lockers")) {
             JsonObject t = l.deepCopy();
             List<JsonObject> grids = c.store.where("locker_grids", "locker_id", str(l, "id"));
             t.addProperty("num", String.valueOf(grids.size()));
@@ -130,7 +130,7 @@ final class SettingsActions {
     static JsonObject saveLocker(Call c) {
         String name = c.text("name");
         if (name.isEmpty()) return c.reply("100", "请输入更衣柜名称");
-        for (JsonObject l : c.store.where("lockers", "ven_id", c.session.venId)) {
+        for (JsonObject l : c.venueRows("lockers")) {
             if (name.equals(str(l, "name")) && !str(l, "id").equals(c.text("id"))) return c.reply("100", "更衣柜名称已存在");
         }
         JsonObject l = c.text("id").isEmpty() ? new JsonObject() : locker(c, c.text("id"));

@@ -172,4 +172,10 @@ public final class Store {
         if (e == null || e.isJsonNull()) return null;
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
+
+    /** As str, but "" where the value is absent. */
+    public static String text(JsonObject o, String key) {
+        String s = str(o, key);
+        return s == null ? "" : s;
+    }
 }
