@@ -2,6 +2,7 @@
 // helpers that read pdata and build replies ({code, msg, tdata}; the server adds _token).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,6 +52,21 @@ public final class Call {
             if (value != null && value.equals(Store.str(o, key))) return o;
         }
         return null;
+    }
+
+    /** The rows of the asked page: "page" counts from 1, "num" rows a page (defaultNum when not asked). */
+    public JsonArray page(List<JsonObject> rows, int defaultNum) {
+        int num = Math.max(1, integer("num", defaultNum));
+        int from = (Math.max(1, integer("page", 1)) - 1) * num;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    /** That page as the reply, or 199 with the empty text when it holds no rows. */
+    public JsonObject pageReply(List<JsonObject> rows, int defaultNum, String empty) {
+        JsonArray out = page(rows, defaultNum);
+        return out.isEmpty() ? reply("199", empty) : ok("ok", out);
     }
 
     public int integer(String key, int def) {

@@ -54,13 +54,6 @@ final class CardActions {
     }
 
     /** One page (1-based) of the rows; an empty page is 199. */
-    private static JsonObject page(Call c, List<JsonObject> rows) {
-        int num = Math.max(1, c.integer("num", 10));
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
-        return out.isEmpty() ? c.reply("199", "暂无数据") : c.ok("ok", out);
-    }
 
     /** The session venue's own (not universal) card type of the id, or null. */
     private static JsonObject venueType(Call c, String id) {
@@ -191,7 +184,7 @@ final class CardActions {
             r.addProperty("venuenames", venue == null ? "" : str(venue, "venuename"));
             out.add(r);
         }
-        return page(c, out);
+        return c.pageReply(out, 10, "暂无数据");
     }
 
     static JsonObject editCard(Call c) {
@@ -227,8 +220,8 @@ final class CardActions {
 
     static JsonObject changeLog(Call c) {
         if (venueCard(c, c.text("cardid")) == null) return c.reply("100", "会员卡不存在");
-        return page(c, rows(c, "card_change_logs", r -> c.text("cardid").equals(str(r, "card_id")),
-                Comparator.comparing((JsonObject r) -> str(r, "optime")).reversed()));
+        return c.pageReply(rows(c, "card_change_logs", r -> c.text("cardid").equals(str(r, "card_id")),
+                Comparator.comparing((JsonObject r) -> str(r, "optime")).reversed()), 10, "暂无数据");
     }
 
     static JsonObject consumeLog(Call c) {
@@ -242,7 +235,7 @@ final class CardActions {
             if (str(r, "course_name") == null) r.addProperty("course_name", schedule == null ? "" : str(schedule, "course_name"));
             out.add(r);
         }
-        return page(c, out);
+        return c.pageReply(out, 10, "暂无数据");
     }
 
     static JsonObject attendLog(Call c) {
@@ -265,7 +258,7 @@ final class CardActions {
             out.add(r);
         }
         out.sort(Comparator.comparing((JsonObject r) -> str(r, "stime")).reversed());
-        return page(c, out);
+        return c.pageReply(out, 10, "暂无数据");
     }
 
     private static BigDecimal decimal(String s) {

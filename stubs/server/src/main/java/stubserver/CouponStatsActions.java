@@ -50,7 +50,7 @@ public final class CouponStatsActions {
 
     /** The venue's card types and its brand's universal cards, optionally of one card_class, by id. */
     static JsonObject cardTypes(Call c) {
-        JsonArray page = page(c, cardTypes(c, c.text("cardclass")), 999);
+        JsonArray page = c.page(cardTypes(c, c.text("cardclass")), 999);
         if (page.size() == 0) return c.reply("199", "暂无卡种");
         JsonArray out = new JsonArray();
         for (JsonElement e : page) {
@@ -76,7 +76,7 @@ public final class CouponStatsActions {
     static JsonObject coupons(Call c) {
         List<JsonObject> rows = c.venueRows("coupons");
         rows.sort(Comparator.comparingLong((JsonObject r) -> id(r, "id")).reversed());
-        JsonArray page = page(c, rows, 10);
+        JsonArray page = c.page(rows, 10);
         if (page.size() == 0) return c.reply("199", "暂无优惠券");
         JsonArray out = new JsonArray();
         for (JsonElement e : page) {
@@ -381,7 +381,7 @@ public final class CouponStatsActions {
         JsonObject t = new JsonObject();
         t.addProperty("totalprice", income.stripTrailingZeros().toPlainString());
         t.addProperty("nums", String.valueOf(rows.size()));
-        t.add("list", page(c, rows, 10));
+        t.add("list", c.page(rows, 10));
         if (t.getAsJsonArray("list").size() == 0 && c.integer("page", 1) > 1) return c.reply("199", "暂无更多数据");
         return c.ok("ok", t);
     }
@@ -408,14 +408,6 @@ public final class CouponStatsActions {
         for (JsonElement e : store.table(table)) {
             if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         }
-        return out;
-    }
-
-    private static JsonArray page(Call c, List<JsonObject> rows, int defaultNum) {
-        int num = Math.max(1, c.integer("num", defaultNum));
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
         return out;
     }
 

@@ -31,14 +31,6 @@ final class CourseActions {
         a.add("coursePhoto_oneCreateCoursePoster", VENUE, CourseActions::poster);
     }
 
-    private static JsonObject page(Call c, List<JsonObject> rows, String empty) {
-        int num = Math.max(1, c.integer("num", 10));
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
-        return out.isEmpty() ? c.reply("199", empty) : c.ok("ok", out);
-    }
-
     private static JsonObject course(Call c, String id) {
         JsonObject r = c.store.find("courses", "id", id);
         return r != null && c.session.venId.equals(str(r, "ven_id")) ? r : null;
@@ -121,7 +113,7 @@ final class CourseActions {
             rows.add(o);
         }
         rows.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(str(o, "num"))).reversed());
-        return page(c, rows, "暂无评价");
+        return c.pageReply(rows, 10, "暂无评价");
     }
 
     /** The venue's classes of a course type on a day, by start time. */
@@ -141,7 +133,7 @@ final class CourseActions {
             o.addProperty("user_num", String.valueOf(booked));
             rows.add(o);
         }
-        return page(c, rows, "暂无该课程信息");
+        return c.pageReply(rows, 10, "暂无该课程信息");
     }
 
     private static List<JsonObject> classes(Call c, LocalDate day, String type) {

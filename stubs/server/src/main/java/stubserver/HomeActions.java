@@ -10,7 +10,6 @@ import static stubserver.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,13 +92,6 @@ final class HomeActions {
     }
 
     /** One page of rows: pages start at 1; an empty page is "199". */
-    private static JsonObject page(Call c, List<JsonObject> rows, String empty) {
-        int num = Math.max(1, c.integer("num", 10));
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
-        return out.isEmpty() ? c.reply("199", empty) : c.ok("ok", out);
-    }
 
     private static String val(JsonObject row, String key) {
         return str(row, key) == null ? "" : str(row, key);
@@ -223,7 +214,7 @@ final class HomeActions {
             r.addProperty("user_num", String.valueOf(count(c, s, BOOKED)));
             rows.add(r);
         }
-        return page(c, rows, "暂无课程");
+        return c.pageReply(rows, 10, "暂无课程");
     }
 
     static JsonObject coachQrcode(Call c) {
@@ -256,7 +247,7 @@ final class HomeActions {
             rows.add(r);
         }
         rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(str(r, "qx_time"))).reversed());
-        return page(c, rows, "暂无取消的课程");
+        return c.pageReply(rows, 10, "暂无取消的课程");
     }
 
     private static JsonObject lastVisit(Call c, String userId) {

@@ -51,20 +51,12 @@ final class MemberActions {
         return null;
     }
 
-    private static JsonArray page(List<JsonObject> rows, int from, int num) {
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(rows.size(), from + num); i++) out.add(rows.get(i));
-        return out;
-    }
-
     static JsonObject members(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : c.venueRows("members")) {
             if ("10".equals(str(m, "urole"))) rows.add(m);
         }
-        int num = Math.max(1, c.integer("num", 10));
-        JsonArray out = page(rows, (Math.max(1, c.integer("page", 1)) - 1) * num, num);
-        return out.isEmpty() ? c.reply("199", "暂无会员") : c.ok("ok", out);
+        return c.pageReply(rows, 10, "暂无会员");
     }
 
     static JsonObject visitLogs(Call c) {
@@ -146,9 +138,7 @@ final class MemberActions {
             row.addProperty("etime", String.valueOf(left));
             rows.add(row);
         }
-        int num = Math.max(1, c.integer("num", 10));
-        JsonArray out = page(rows, (Math.max(1, c.integer("page", 1)) - 1) * num, num);
-        return out.isEmpty() ? c.reply("199", "暂无爽约会员") : c.ok("ok", out);
+        return c.pageReply(rows, 10, "暂无爽约会员");
     }
 
     static JsonObject cancelPunishment(Call c) {
@@ -183,8 +173,7 @@ final class MemberActions {
 
     /** Five a page, pages from 1 (the app asks for page "0" first: read as 1). */
     static JsonObject measurements(Call c) {
-        JsonArray out = page(measurementsOf(c, c.text("userid")), (Math.max(1, c.integer("page", 1)) - 1) * 5, 5);
-        return out.isEmpty() ? c.reply("199", "暂无测量数据") : c.ok("ok", out);
+        return c.pageReply(measurementsOf(c, c.text("userid")), 5, "暂无测量数据");
     }
 
     static JsonObject deleteMeasurement(Call c) {

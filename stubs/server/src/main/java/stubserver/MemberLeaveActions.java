@@ -61,11 +61,8 @@ final class MemberLeaveActions {
 
     /** One page (1-based) of the rows; an empty first page is 199, an empty later page 200 [] when emptyOk. */
     private static JsonObject page(Call c, List<JsonObject> rows, int defNum, boolean emptyOk) {
-        int page = Math.max(1, c.integer("page", 1));
-        int num = Math.max(1, c.integer("num", defNum));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * num; i < Math.min(rows.size(), page * num); i++) out.add(rows.get(i));
-        if (out.isEmpty() && (page == 1 || !emptyOk)) return c.reply("199", "暂无数据");
+        JsonArray out = c.page(rows, defNum);
+        if (out.isEmpty() && (c.integer("page", 1) <= 1 || !emptyOk)) return c.reply("199", "暂无数据");
         return c.ok("ok", out);
     }
 

@@ -7,7 +7,6 @@ import static stubserver.Actions.Access.VENUE;
 import static stubserver.Store.str;
 import static stubserver.Store.text;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -274,11 +273,9 @@ final class PeaWriteOffActions {
 
     /** One page (1-based, num rows) of the rows: 200 with the shaped rows, or 199 when the page is empty. */
     private static JsonObject page(Call c, List<JsonObject> rows, Function<JsonObject, JsonObject> shape) {
-        int num = Math.max(1, c.integer("num", 10));
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * num;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + num); i++) out.add(shape.apply(rows.get(i)));
-        return out.isEmpty() ? c.reply("199", "暂无数据") : c.ok("ok", out);
+        List<JsonObject> shaped = new ArrayList<>();
+        for (JsonObject row : rows) shaped.add(shape.apply(row));
+        return c.pageReply(shaped, 10, "暂无数据");
     }
 
     private static Map<String, String> query(String url) {
