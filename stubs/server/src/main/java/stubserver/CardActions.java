@@ -37,20 +37,9 @@ final class CardActions {
     }
 
     private static List<JsonObject> rows(Call c, String table, Predicate<JsonObject> keep, Comparator<JsonObject> order) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : c.store.table(table)) {
-            if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        }
+        List<JsonObject> out = c.store.rows(table, keep);
         out.sort(order);
         return out;
-    }
-
-    private static long id(JsonObject row) {
-        try {
-            return Long.parseLong(str(row, "id"));
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
     }
 
     /** One page (1-based) of the rows; an empty page is 199. */
@@ -167,7 +156,7 @@ final class CardActions {
     static JsonObject heldCards(Call c) {
         String user = c.text("user_id");
         List<JsonObject> cards = rows(c, "user_cards", r -> venueCard(c, str(r, "id")) != null && (user.isEmpty() || user.equals(str(r, "user_id"))),
-                Comparator.comparingLong(CardActions::id).reversed());
+                Comparator.comparingLong((JsonObject r) -> Store.number(r, "id")).reversed());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject card : cards) {
             JsonObject r = card.deepCopy();

@@ -24,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,10 +63,10 @@ public final class CouponStatsActions {
     }
 
     static List<JsonObject> cardTypes(Call c, String cardClass) {
-        List<JsonObject> rows = rows(c.store, "card_types", r -> (c.session.venId.equals(str(r, "ven_id"))
+        List<JsonObject> rows = c.store.rows("card_types", r -> (c.session.venId.equals(str(r, "ven_id"))
                 || "1".equals(str(r, "isuni")) && c.session.brandId != null && c.session.brandId.equals(str(r, "brand_id")))
                 && (cardClass.isEmpty() || cardClass.equals(str(r, "card_class"))));
-        rows.sort(Comparator.comparingLong(r -> id(r, "id")));
+        rows.sort(Comparator.comparingLong(r -> Store.number(r, "id")));
         return rows;
     }
 
@@ -75,7 +74,7 @@ public final class CouponStatsActions {
 
     static JsonObject coupons(Call c) {
         List<JsonObject> rows = c.venueRows("coupons");
-        rows.sort(Comparator.comparingLong((JsonObject r) -> id(r, "id")).reversed());
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "id")).reversed());
         JsonArray page = c.page(rows, 10);
         if (page.size() == 0) return c.reply("199", "暂无优惠券");
         JsonArray out = new JsonArray();
@@ -155,7 +154,7 @@ public final class CouponStatsActions {
         JsonObject coupon = coupon(c, c.text("mkid"));
         if (coupon == null) return c.reply("100", "优惠券不存在");
         List<JsonObject> claims = c.store.where("user_coupons", "mkid", str(coupon, "id"));
-        claims.sort(Comparator.comparingLong((JsonObject r) -> id(r, "id")).reversed());
+        claims.sort(Comparator.comparingLong((JsonObject r) -> Store.number(r, "id")).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject claim : claims) {
             JsonObject r = new JsonObject();
@@ -213,7 +212,7 @@ public final class CouponStatsActions {
         Set<String> people = new HashSet<>();
         for (JsonObject s : schedules) {
             List<JsonObject> signed = signedIn(c, s);
-            if (!signed.isEmpty()) held[Math.max(0, Math.min(5, (int) id(s, "tuan_type")))]++;
+            if (!signed.isEmpty()) held[Math.max(0, Math.min(5, (int) Store.number(s, "tuan_type")))]++;
             for (JsonObject b : signed) people.add(str(b, "user_id"));
         }
         JsonArray course = new JsonArray();
@@ -221,12 +220,12 @@ public final class CouponStatsActions {
         p.add("course", course);
         JsonObject users = new JsonObject();
         users.addProperty("user_num", String.valueOf(people.size()));
-        users.addProperty("hk_num", String.valueOf(rows(c.store, "card_consume_logs",
+        users.addProperty("hk_num", String.valueOf(c.store.rows("card_consume_logs",
                 r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "itime", range)).size()));
         p.add("userCardCount", users);
         Map<String, Integer> sold = new LinkedHashMap<>();
         for (String k : new String[]{"1", "2", "3", "4"}) sold.put(k, 0);
-        for (JsonObject card : rows(c.store, "user_cards", r -> in(r, "hairpin_time", range) && c.session.venId.equals(venueOf(c, r)))) {
+        for (JsonObject card : c.store.rows("user_cards", r -> in(r, "hairpin_time", range) && c.session.venId.equals(venueOf(c, r)))) {
             String k = "1".equals(str(card, "card_class")) ? "4" : str(card, "card_type");
             if (sold.containsKey(k)) sold.merge(k, 1, Integer::sum);
         }
@@ -234,7 +233,7 @@ public final class CouponStatsActions {
         sold.forEach((k, n) -> cards.add(pair("card_type", k, n)));
         p.add("cardCount", cards);
         int visitors = 0, members = 0;
-        for (JsonObject m : rows(c.store, "members", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "itime", range))) {
+        for (JsonObject m : c.store.rows("members", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "itime", range))) {
             if ("10".equals(str(m, "urole"))) members++;
             else visitors++;
         }
@@ -279,7 +278,7 @@ public final class CouponStatsActions {
         Map<String, JsonObject> coaches = new LinkedHashMap<>();
         Map<String, Set<LocalDate>> days = new LinkedHashMap<>();
         List<JsonObject> schedules = schedules(c, range);
-        schedules.sort(Comparator.comparingLong(s -> id(s, "coach_id")));
+        schedules.sort(Comparator.comparingLong(s -> Store.number(s, "coach_id")));
         int max = 0;
         for (JsonObject s : schedules) {
             String coach = str(s, "coach_id");
@@ -323,7 +322,7 @@ public final class CouponStatsActions {
         Map<String, BigDecimal> byDay = new java.util.TreeMap<>(), byChannel = new LinkedHashMap<>(), byMember = new LinkedHashMap<>();
         Map<String, String> names = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject r : rows(c.store, "credit_logs", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "itime", range))) {
+        for (JsonObject r : c.store.rows("credit_logs", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "itime", range))) {
             BigDecimal credit = decimal(str(r, "credit"));
             if (credit == null) continue;
             total = total.add(credit);
@@ -361,7 +360,7 @@ public final class CouponStatsActions {
         if (range == null) return c.reply("100", "请选择正确的开始和结束时间");
         List<JsonObject> rows = new ArrayList<>();
         BigDecimal income = BigDecimal.ZERO;
-        for (JsonObject b : rows(c.store, "bookings", r -> str(r, "paystat") != null && in(r, "paytime", range))) {
+        for (JsonObject b : c.store.rows("bookings", r -> str(r, "paystat") != null && in(r, "paytime", range))) {
             JsonObject s = c.store.find("schedules", "id", str(b, "schedule_id"));
             if (s == null || !c.session.venId.equals(str(s, "ven_id"))) continue;
             JsonObject member = c.store.find("members", "user_id", str(b, "user_id"));
@@ -389,11 +388,11 @@ public final class CouponStatsActions {
     // ---- helpers ----
 
     private static List<JsonObject> schedules(Call c, LocalDate[] range) {
-        return rows(c.store, "schedules", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "sdate", range));
+        return c.store.rows("schedules", r -> c.session.venId.equals(str(r, "ven_id")) && in(r, "sdate", range));
     }
 
     private static List<JsonObject> signedIn(Call c, JsonObject schedule) {
-        return rows(c.store, "bookings", r -> str(schedule, "id").equals(str(r, "schedule_id")) && "11".equals(str(r, "status")));
+        return c.store.rows("bookings", r -> str(schedule, "id").equals(str(r, "schedule_id")) && "11".equals(str(r, "status")));
     }
 
     /** A user card's venue: its own ven_id, else its member's. */
@@ -401,14 +400,6 @@ public final class CouponStatsActions {
         if (str(card, "ven_id") != null) return str(card, "ven_id");
         JsonObject member = c.store.find("members", "user_id", str(card, "user_id"));
         return member == null ? null : str(member, "ven_id");
-    }
-
-    private static List<JsonObject> rows(Store store, String table, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.table(table)) {
-            if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        }
-        return out;
     }
 
     private static JsonObject pair(String key, String value, int num) {
@@ -471,11 +462,4 @@ public final class CouponStatsActions {
         }
     }
 
-    private static long id(JsonObject row, String key) {
-        try {
-            return Long.parseLong(str(row, key));
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
 }

@@ -46,7 +46,7 @@ final class PeaWriteOffActions {
 
     static JsonObject orderList(Call c) {
         List<JsonObject> rows = c.venueRows("pea_orders");
-        rows.sort(Comparator.comparing((JsonObject o) -> text(o, "ordtime")).thenComparing(o -> num(o, "orderid")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> text(o, "ordtime")).thenComparing(o -> Store.number(o, "orderid")).reversed());
         return page(c, rows, o -> {
             JsonObject r = o.deepCopy();
             r.addProperty("id", text(o, "orderid"));
@@ -166,7 +166,7 @@ final class PeaWriteOffActions {
 
     static JsonObject logList(Call c) {
         List<JsonObject> rows = c.venueRows("dy_logs");
-        rows.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> Store.number(o, "id")).reversed());
         return page(c, rows, l -> {
             JsonObject r = new JsonObject();
             for (String k : new String[]{"id", "sku_name", "certificate_id", "status"}) r.addProperty(k, text(l, k));
@@ -201,7 +201,7 @@ final class PeaWriteOffActions {
 
     static JsonObject goodsList(Call c) {
         List<JsonObject> rows = c.venueRows("dy_goods");
-        rows.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> Store.number(o, "id")).reversed());
         return page(c, rows, g -> {
             JsonObject r = new JsonObject();
             for (String k : new String[]{"id", "sku_id", "sku_name", "type_id"}) r.addProperty(k, text(g, k));
@@ -298,14 +298,6 @@ final class PeaWriteOffActions {
 
     private static int typeIndex(String cardType) {
         return cardType != null && cardType.matches("[123]") ? Integer.parseInt(cardType) : 0;
-    }
-
-    private static long num(JsonObject o, String key) {
-        try {
-            return Long.parseLong(text(o, key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
 }

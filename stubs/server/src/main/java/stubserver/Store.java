@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -116,10 +117,15 @@ public final class Store {
 
     /** Rows of a table whose key (compared as text) equals value. */
     public List<JsonObject> where(String table, String key, String value) {
+        return rows(table, row -> value != null && value.equals(str(row, key)));
+    }
+
+    /** Rows of a table that pass the test. */
+    public List<JsonObject> rows(String table, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : table(table)) {
             JsonObject row = e.getAsJsonObject();
-            if (value != null && value.equals(str(row, key))) out.add(row);
+            if (keep.test(row)) out.add(row);
         }
         return out;
     }
@@ -133,11 +139,7 @@ public final class Store {
     public JsonObject insert(String table, String idKey, JsonObject row) {
         long max = 0;
         for (JsonElement e : table(table)) {
-            try {
-                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), idKey)));
-            } catch (NumberFormatException | NullPointerException ignored) {
-                // ids that are not numbers do not take part
-            }
+            max = Math.max(max, number(e.getAsJsonObject(), idKey));
         }
         row.addProperty(idKey, String.valueOf(max + 1));
         table(table).add(row);
@@ -171,6 +173,15 @@ public final class Store {
         JsonElement e = o == null ? null : o.get(key);
         if (e == null || e.isJsonNull()) return null;
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A row's value as a whole number, 0 where it is absent or not a number. */
+    public static long number(JsonObject o, String key) {
+        try {
+            return Long.parseLong(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** As str, but "" where the value is absent. */
