@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,15 +64,6 @@ public class CouponStatsTest extends AppTestCase {
 
     private static <T extends Activity> T stats(Class<T> cls) {
         return open(cls, 4).get();
-    }
-
-    static View shown(Activity a, String text) {
-        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
-        return viewWithText(a, text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the list row that shows the text. */

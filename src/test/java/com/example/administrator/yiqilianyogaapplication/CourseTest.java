@@ -3,7 +3,7 @@ package com.example.administrator.yiqilianyogaapplication;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.home;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.list;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.tapRow;
-import static com.example.administrator.yiqilianyogaapplication.HomeTest.text;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,16 +46,6 @@ import java.util.List;
 public class CourseTest extends AppTestCase {
 
     /** Signs in to venue 101 and opens the 管理 tab's entry. */
-    static <T extends android.app.Activity> T entry(String label, Class<T> cls) {
-        HomePageActivity home = MenuTest.manage("13800000001", "123456");
-        MenuTest.tapEntry(home, label);
-        return next(home, cls);
-    }
-
-    static android.view.View shown(android.app.Activity a, String text) {
-        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
-        return viewWithText(a, text);
-    }
 
     @Test
     public void mySchedulesSignInCodeShowsThatClass() {

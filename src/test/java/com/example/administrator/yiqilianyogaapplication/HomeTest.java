@@ -84,10 +84,6 @@ public class HomeTest extends AppTestCase {
         view.performClick();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(HomePageActivity home, Class<? extends Fragment> cls) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.isVisible();

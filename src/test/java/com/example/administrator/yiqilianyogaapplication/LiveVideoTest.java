@@ -1,7 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication;
 
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.LiveListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.live.LiveRoomActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.videocourse.VideoCourseActivity;
@@ -33,12 +31,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class LiveVideoTest extends AppTestCase {
 
-    static <T extends Activity> T openEntry(String label, Class<T> cls) {
-        HomePageActivity home = manage("13800000001", "123456");
-        tapEntry(home, label);
-        return next(home, cls);
-    }
-
     static RecyclerView rows(Activity a, int id, int count) {
         RecyclerView list = a.findViewById(id);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count && list.getChildCount() == count);
@@ -52,7 +44,7 @@ public class LiveVideoTest extends AppTestCase {
 
     @Test
     public void liveRoomSetsBeautyAndBansAViewer() {
-        LiveListActivity lives = openEntry("课程直播", LiveListActivity.class);
+        LiveListActivity lives = entry("课程直播", LiveListActivity.class);
         rows(lives, R.id.live_list_recycler, 2).getChildAt(0).performClick();
         viewWithText(lives, "张敏  " + server.store().find("lives", "id", "1").get("stime").getAsString());
         LiveRoomActivity room = next(lives, LiveRoomActivity.class);
@@ -79,7 +71,7 @@ public class LiveVideoTest extends AppTestCase {
 
     @Test
     public void videoCourseCardPricesAndWatchValidityAreSaved() {
-        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        VideoCourseActivity videos = entry("视频课程", VideoCourseActivity.class);
         RecyclerView list = rows(videos, R.id.video_course_recycler, 2);
         viewWithText(videos, "购买后30天内有效  1种会员卡可看");
         list.getChildAt(1).performClick();
@@ -118,7 +110,7 @@ public class LiveVideoTest extends AppTestCase {
 
     @Test
     public void previewPlaysACoursesVideoAndACourseWithoutOneSaysSo() {
-        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        VideoCourseActivity videos = entry("视频课程", VideoCourseActivity.class);
         RecyclerView list = rows(videos, R.id.video_course_recycler, 2);
         list.getChildAt(0).performClick();
         click(videos, "视频预览");
@@ -134,7 +126,7 @@ public class LiveVideoTest extends AppTestCase {
     @Test
     @Config(qualifiers = "w360dp-h400dp")
     public void cardPricesStayWithTheirCardsWhenTheListScrolls() {
-        VideoCourseActivity videos = openEntry("视频课程", VideoCourseActivity.class);
+        VideoCourseActivity videos = entry("视频课程", VideoCourseActivity.class);
         rows(videos, R.id.video_course_recycler, 2).getChildAt(1).performClick();
         click(videos, "价格设置");
         RecyclerView cards = videos.findViewById(R.id.video_course_card_recycler);

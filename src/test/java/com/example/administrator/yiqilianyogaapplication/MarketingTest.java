@@ -3,23 +3,19 @@ package com.example.administrator.yiqilianyogaapplication;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.forResult;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.open;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.pick;
-import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.shown;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.tapRow;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.bargaining.BargainingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.complimentary.ComplimentaryActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.coupons.AddCouponsActivity;
@@ -39,12 +35,6 @@ import org.robolectric.annotation.Config;
 /** 营销管理 (venue 101): group buying and its orders, bargains, flash sales, buy-and-gift, posters and a coupon without cards. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MarketingTest extends AppTestCase {
-
-    private static <T extends Activity> T entry(String label, Class<T> cls) {
-        HomePageActivity home = manage("13800000001", "123456");
-        tapEntry(home, label);
-        return next(home, cls);
-    }
 
     private static JsonObject team(String code) {
         return server.store().find("group_teams", "code", code);

@@ -2,16 +2,13 @@ package com.example.administrator.yiqilianyogaapplication;
 
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.list;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.row;
-import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.text;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.tap;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -19,10 +16,8 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.bean.CardTypeEntity;
 import com.example.administrator.yiqilianyogaapplication.bean.MembershipCardBean;
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.BianJiCardActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberCardManageActivity;
@@ -34,7 +29,6 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.membercar
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +38,6 @@ import java.util.stream.Collectors;
 public class MemberCardTest extends AppTestCase {
 
     /** Signs in to venue 101 and opens the 管理 menu entry. */
-    static <T extends AppActivity> T entry(String label, Class<T> cls) {
-        HomePageActivity home = manage("13800000001", "123456");
-        tapEntry(home, label);
-        return next(home, cls);
-    }
 
     static List<String> names(CardManagementActivity a, int recycler, int rows) {
         List<String> out = new ArrayList<>();

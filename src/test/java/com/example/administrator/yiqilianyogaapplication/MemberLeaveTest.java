@@ -83,10 +83,6 @@ public class MemberLeaveTest extends AppTestCase {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void visitorListShowsTheVenuesVisitorsAndOpensOne() {
         FangKeListActivity fangke = open(1, FangKeListActivity.class);

@@ -3,7 +3,6 @@ package com.example.administrator.yiqilianyogaapplication;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.list;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.open;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.row;
-import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.text;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
 import static org.junit.Assert.assertEquals;

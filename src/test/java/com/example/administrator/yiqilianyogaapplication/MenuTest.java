@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -78,6 +79,13 @@ public class MenuTest extends AppTestCase {
     }
 
     /** Taps the entry shown with the label, scrolling the menu to its section. */
+    /** The screen that the management menu's entry opens, signed in to venue 101. */
+    static <T extends Activity> T entry(String label, Class<T> cls) {
+        HomePageActivity home = manage("13800000001", "123456");
+        tapEntry(home, label);
+        return next(home, cls);
+    }
+
     static void tapEntry(HomePageActivity home, String label) {
         RecyclerView menu = menu(home);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Pea-beauty codes read by the scanner (fed through scan.text), the redeem notice, and the Douyin goods pages. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PeaScanTest extends AppTestCase {

@@ -2,10 +2,10 @@ package com.example.administrator.yiqilianyogaapplication;
 
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.list;
 import static com.example.administrator.yiqilianyogaapplication.MemberLeaveTest.row;
+import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.manage;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.menu;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.tap;
-import static com.example.administrator.yiqilianyogaapplication.MenuTest.tapEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -57,12 +56,6 @@ import java.util.List;
 
 /** Member-side settings, booking rules, the booking QR codes, recommended coaches and lockers. */
 public class SettingsTest extends AppTestCase {
-
-    static <T extends Activity> T entry(String label, Class<T> cls) {
-        HomePageActivity home = manage("13800000001", "123456");
-        tapEntry(home, label);
-        return next(home, cls);
-    }
 
     static String stored(String table, String key, String value, String field) {
         return server.store().find(table, key, value).get(field).getAsString();
@@ -133,7 +126,7 @@ public class SettingsTest extends AppTestCase {
         Robolectric.buildContentProvider(Scanned.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppointmentCourseSettingActivity setting = entry("微信端设置", AppointmentCourseSettingActivity.class);
-        waitFor(() -> MemberLeaveTest.text(setting, R.id.yuke_setting_link).length() > 0);
+        waitFor(() -> text(setting, R.id.yuke_setting_link).length() > 0);
         setting.findViewById(R.id.small_program_pic).performLongClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !Scanned.paths.isEmpty());
         File file = MemberLeaveTest.Media.files.get(0);

@@ -3,8 +3,6 @@ package com.example.administrator.yiqilianyogaapplication;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.chart;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.forResult;
 import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.pick;
-import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.shown;
-import static com.example.administrator.yiqilianyogaapplication.CouponStatsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
