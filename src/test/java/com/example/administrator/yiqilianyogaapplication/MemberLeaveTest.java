@@ -1,7 +1,5 @@
 package com.example.administrator.yiqilianyogaapplication;
 
-import static com.example.administrator.yiqilianyogaapplication.LoginPathTest.signIn;
-import static com.example.administrator.yiqilianyogaapplication.VenueTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.fangke.FangKeListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.leavemanagement.LeaveManagementActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberDetailsActivity;
@@ -60,10 +55,7 @@ public class MemberLeaveTest extends AppTestCase {
 
     /** Signs in to the venue at the chooser's row (1 = 101, 2 = 102) and opens the screen as the menu does. */
     static <T extends Activity> T open(int venueRow, Class<T> cls) {
-        ChooseActivity choose = signIn("13800000001", "123456");
-        loaded(choose).performItemClick(null, venueRow, 0);
-        HomePageActivity home = next(choose, HomePageActivity.class);
-        return Robolectric.buildActivity(cls, new Intent(home, cls)).setup().get();
+        return CouponStatsTest.open(cls, venueRow).get();
     }
 
     static RecyclerView list(Activity a, int id, int rows) {

@@ -1,28 +1,22 @@
 package com.example.administrator.yiqilianyogaapplication;
 
-import static com.example.administrator.yiqilianyogaapplication.LoginPathTest.signIn;
-import static com.example.administrator.yiqilianyogaapplication.VenueTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.DouYinCommoditySettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.peabeauty.PeaBeautyListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -38,11 +32,8 @@ public class PeaScanTest extends AppTestCase {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        ChooseActivity choose = signIn("13800000001", "123456");
-        loaded(choose).performItemClick(null, 1, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomePageActivity home = next(choose, HomePageActivity.class);
-        return Robolectric.buildActivity(cls, new Intent(home, cls)).setup();
+        return CouponStatsTest.open(cls, 1);
     }
 
     private static String notice() {

@@ -1,7 +1,5 @@
 package com.example.administrator.yiqilianyogaapplication;
 
-import static com.example.administrator.yiqilianyogaapplication.LoginPathTest.signIn;
-import static com.example.administrator.yiqilianyogaapplication.VenueTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -19,8 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.administrator.yiqilianyogaapplication.view.activity.ChooseActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.HomePageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.AddWriteOffCommodityActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.DouYinCommoditySettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.WriteOffDetailsActivity;
@@ -37,7 +32,6 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -51,16 +45,10 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PeaWriteOffTest extends AppTestCase {
 
-    private static HomePageActivity enterVenue() {
-        ChooseActivity choose = signIn("13800000001", "123456");
-        loaded(choose).performItemClick(null, 1, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return next(choose, HomePageActivity.class);
-    }
-
     /** The screen as the management menu starts it. */
     private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(enterVenue(), cls)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return CouponStatsTest.open(cls, 1);
     }
 
     private static RecyclerView rows(Activity a, int id, int count) {
