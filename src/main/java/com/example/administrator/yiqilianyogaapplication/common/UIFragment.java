@@ -10,13 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.administrator.yiqilianyogaapplication.app.ViewAction;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * ButterKnife 绑定的 Fragment 基类
  */
-public abstract class UIFragment<A extends FragmentActivity> extends Fragment {
+public abstract class UIFragment<A extends FragmentActivity> extends Fragment implements ViewAction {
     private Unbinder unbinder;
 
     protected abstract int getLayoutId();
@@ -49,9 +51,5 @@ public abstract class UIFragment<A extends FragmentActivity> extends Fragment {
     @SuppressWarnings("unchecked")
     public A getAttachActivity() {
         return (A) getActivity();
-    }
-
-    public <V extends View> V findViewById(int id) {
-        return getView().findViewById(id);
     }
 }

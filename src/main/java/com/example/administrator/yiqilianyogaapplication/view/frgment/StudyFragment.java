@@ -16,7 +16,6 @@ import com.example.administrator.yiqilianyogaapplication.bean.MembershipCardBean
 import com.example.administrator.yiqilianyogaapplication.bean.StudyRecordBean;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
@@ -38,7 +37,7 @@ import rxhttp.wrapper.param.RxHttp;
 /**
  * Paged attendance records for the single membership card handed over by the host activity.
  */
-public class StudyFragment extends UIFragment<CardManageActivity> implements OnRefreshListener, OnLoadMoreListener {
+public class StudyFragment extends UIFragment implements OnRefreshListener, OnLoadMoreListener {
 
     private SmartRefreshLayout replacePrivateRefreshLayout;
     private RecyclerView lvPercardlist;

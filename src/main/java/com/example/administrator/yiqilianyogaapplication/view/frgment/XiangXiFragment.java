@@ -8,7 +8,6 @@ import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.bean.MembershipCardBean;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.util.StringUtil;
 import com.example.administrator.yiqilianyogaapplication.view.activity.statistical.SaleCardDetailActivity;
 
@@ -18,7 +17,7 @@ import java.math.BigDecimal;
  * Shows one card's details, read from the host activity's intent extra "Bean". The type code picks
  * the unit used for balance and gift.
  */
-public class XiangXiFragment extends UIFragment<CardManageActivity> {
+public class XiangXiFragment extends UIFragment {
 
 
     TextView tvName;

@@ -8,7 +8,6 @@ import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.bean.MembershipCardBean;
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
-import com.example.administrator.yiqilianyogaapplication.view.activity.member.CardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
@@ -25,7 +24,7 @@ import rxhttp.wrapper.param.RxHttp;
 /**
  * 变更记录
  */
-public class ChangeFragment extends UIFragment<CardManageActivity> {
+public class ChangeFragment extends UIFragment {
 
     RecyclerView alteration_fragment_recycler;
     MembershipCardBean.TdataBean perCardListBean;

@@ -19,7 +19,6 @@ import com.example.administrator.yiqilianyogaapplication.common.UIFragment;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
-import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.ClassFeesSettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.CourseFeesAdapter;
 import com.example.administrator.yiqilianyogaapplication.widget.RecycleViewDivider;
@@ -37,7 +36,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Lists fee entries for courses of type_id 4 and opens ClassFeesSettingActivity for the tapped
  * entry.
  */
-public class SmallCourseFeesFragment extends UIFragment<ClassFeesActivity> {
+public class SmallCourseFeesFragment extends UIFragment {
 
 
     private CourseManagementBean courseBean;

@@ -60,7 +60,7 @@ public class GroupFailureFragment extends UIFragment implements GroupOrderFailur
     protected void initView() {
         // Looks the view up by id when the ButterKnife binding has not filled the field.
         if (groupFragmentFailure == null) {
-            groupFragmentFailure = (ExpandableListView) findViewById(R.id.group_fragment_failure);
+            groupFragmentFailure = findViewById(R.id.group_fragment_failure);
         }
         // The adapter starts empty and is filled by setNewData once the list request answers. This
         // fragment passes "3", where the other two fragments pass "2" and "1".

@@ -55,7 +55,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
     @Override
     protected void initView() {
         if (groupFragmentIn == null) {
-            groupFragmentIn = (ExpandableListView) findViewById(R.id.group_fragment_in);
+            groupFragmentIn = findViewById(R.id.group_fragment_in);
         }
         // This fragment passes "2" to the adapter.
         groupOrderAdapter = new GroupOrderAdapter(new ArrayList<>(), "2", getActivity());

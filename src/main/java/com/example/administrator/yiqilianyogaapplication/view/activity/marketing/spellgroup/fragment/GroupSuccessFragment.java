@@ -52,7 +52,7 @@ public class GroupSuccessFragment extends UIFragment implements GroupOrderAdapte
     @Override
     protected void initView() {
         if (groupFragmentSuccess == null) {
-            groupFragmentSuccess = (ExpandableListView) findViewById(R.id.group_fragment_success);
+            groupFragmentSuccess = findViewById(R.id.group_fragment_success);
         }
         // This fragment passes "1" to the adapter.
         groupOrderAdapter = new GroupOrderAdapter(new ArrayList<>(), "1", getActivity());
