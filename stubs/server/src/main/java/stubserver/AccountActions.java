@@ -158,8 +158,8 @@ final class AccountActions {
 
     /**
      * With pdata (login screen, venue chooser, password reset): checks the phone and password and binds the
-     * account to the session. Without pdata: the account already bound. Replies the account's admin identities,
-     * each with its venues.
+     * account to the session, and a venue when the session has none. Without pdata: the account already bound.
+     * Replies the account's admin identities, each with its venues.
      */
     static JsonObject selectLogin(Call c) {
         Store st = c.store;
@@ -177,8 +177,11 @@ final class AccountActions {
                 return c.reply(c.pdata.has("version") ? "111" : "100", "用户账号或密码有误");
             }
         }
-        if ("1".equals(str(account, "review_flag"))) return c.reply("2", "该场馆正在审核中...");
+        // an account under review is signed in, but to no venue
         if (c.hasPdata && c.session != null) c.session.bindAccount(str(account, "id"));
+        if ("1".equals(str(account, "review_flag"))) return c.reply("2", "该场馆正在审核中...");
+        // the reset screen goes home on 200 without the chooser
+        if (c.hasPdata && c.session != null && c.session.venId == null) enterLastVenue(st, c.session, account);
 
         JsonArray groups = new JsonArray();
         for (JsonObject admin : st.where("admins", "account_id", str(account, "id"))) {
@@ -201,6 +204,21 @@ final class AccountActions {
         }
         if (groups.isEmpty()) return c.reply("199", "该账号下没有可管理的场馆");
         return c.ok("登录成功", groups);
+    }
+
+    /** The venue that the account last signed in to, else the first one it manages. */
+    private static void enterLastVenue(Store st, Store.Session s, JsonObject account) {
+        for (JsonObject admin : st.where("admins", "account_id", str(account, "id"))) {
+            for (JsonElement id : admin.getAsJsonArray("ven_ids")) {
+                boolean last = id.getAsString().equals(str(account, "last_ven_id"))
+                        && str(admin, "admin_id").equals(str(account, "last_admin_id"));
+                if (last || s.venId == null && admin.get("selectflag").getAsInt() == 1) {
+                    s.adminId = str(admin, "admin_id");
+                    s.venId = id.getAsString();
+                    s.brandId = str(admin, "brand_id");
+                }
+            }
+        }
     }
 
     /** Logs the session in to one venue of an admin identity of its account, or to the brand (no ven_id). */
@@ -235,6 +253,8 @@ final class AccountActions {
         c.session.adminId = str(admin, "admin_id");
         c.session.venId = venId;
         c.session.brandId = str(brand, "id");
+        account.addProperty("last_admin_id", str(admin, "admin_id"));
+        account.addProperty("last_ven_id", venId);
         JsonObject t = new JsonObject();
         t.addProperty("UID", str(admin, "admin_id"));
         t.addProperty("ven_id", venId);

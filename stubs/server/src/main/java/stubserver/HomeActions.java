@@ -279,7 +279,7 @@ final class HomeActions {
         return out.isEmpty() ? c.reply("199", "暂无回访提醒") : c.ok("ok", out);
     }
 
-    /** By user_id, or by id and urole ("10" member, "1" visitor: urole "1" or "0"). */
+    /** By user id, sent as user_id, or as id with urole ("10" member, "1" visitor: urole "1" or "0"). */
     static JsonObject userInfo(Call c) {
         JsonObject m = null;
         if (c.pdata.has("user_id")) {
@@ -287,7 +287,7 @@ final class HomeActions {
         } else {
             for (JsonObject r : c.venueRows("members")) {
                 boolean visitor = !"10".equals(str(r, "urole"));
-                if (c.text("id").equals(str(r, "id")) && visitor == !"10".equals(c.text("urole"))) m = r;
+                if (c.text("id").equals(str(r, "user_id")) && visitor == !"10".equals(c.text("urole"))) m = r;
             }
         }
         if (m == null) return c.reply("101", "会员不存在");

@@ -228,7 +228,7 @@ final class MemberActions {
             rows.add(store.find("measurements", "id", value));
             html.append("<h3>").append("report".equals(kind) ? "健康报告" : "数据详情").append("</h3>");
         }
-        if (rows.isEmpty()) {
+        if (rows.isEmpty() && !"chart".equals(kind)) {
             ex.sendResponseHeaders(404, -1);
             return;
         }

@@ -258,7 +258,8 @@ final class PeaWriteOffActions {
         card.addProperty("card_name", name);
         card.addProperty("card_type", cardType);
         card.addProperty("card_class", cardClass.isEmpty() ? "2" : cardClass);
-        card.addProperty("isuni", "0");
+        JsonObject kind = c.store.find("card_types", "id", typeId);
+        card.addProperty("isuni", kind == null ? "0" : str(kind, "isuni"));
         card.addProperty("realname", realname);
         card.addProperty("balance", amount);
         card.addProperty("opencard_time", LocalDate.now().toString());

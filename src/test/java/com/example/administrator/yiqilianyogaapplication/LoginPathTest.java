@@ -1,6 +1,7 @@
 package com.example.administrator.yiqilianyogaapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,15 @@ public class LoginPathTest extends AppTestCase {
         form.findViewById(R.id.btn_register).performClick();
         ChooseActivity choose = next(login, ChooseActivity.class);
         waitFor(() -> ((android.widget.ExpandableListView) choose.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() == 1);
+    }
+
+    @Test
+    public void accountUnderReviewSignsInToNoVenue() {
+        ChooseActivity choose = signIn("13800000003", "111111");
+        waitFor(() -> !server.store().find("accounts", "id", "3").get("push_id").getAsString().isEmpty());
+        waitForToast("该场馆正在审核中...");
+        assertNull(find(choose.getWindow().getDecorView(), "登录已失效，请重新登录"));
+        assertNull(server.store().sessions.get(MainApplication.getTOKEN(choose)).venId);
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.member.Se
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.VisitorsDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.bodyfat.BodyFatDataActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.bodyfat.BrowserActivity;
-import com.example.administrator.yiqilianyogaapplication.view.activity.member.bodyfat.MeasureBodyFatActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.bodyfat.MemberBodyInformationActivity;
 import com.example.administrator.yiqilianyogaapplication.widget.ArcProgress;
 import com.google.gson.JsonObject;
@@ -95,35 +94,39 @@ public class MemberTest extends AppTestCase {
     }
 
     @Test
-    public void searchKeepsLongerKeywordsAndIgnoresABlankOne() {
+    public void searchKeepsLongerKeywordsIgnoresBlankOnesAndOpensAMemberToVisit() {
         MemberListActivity members = open(1, MemberListActivity.class);
         members.findViewById(R.id.bt_search).performClick();
         SearchActivity search = next(members, SearchActivity.class);
-        for (String key : new String[]{"陈晓", "陈", "  "}) {
+        for (String key : new String[]{"陈晓", "  ", "陈"}) {
             ((EditText) search.findViewById(R.id.search_et)).setText(key);
             search.findViewById(R.id.search_btn).performClick();
-            String saved = SPStaticUtils.getString("search_history");
-            waitFor(() -> !saved.equals(SPStaticUtils.getString("search_history")));
+            waitFor(() -> SPStaticUtils.getString("search_history").contains(key.trim()));
         }
-        assertEquals("[\"\",\"陈\",\"陈晓\"]", SPStaticUtils.getString("search_history"));
-        ((EditText) search.findViewById(R.id.search_et)).setText("陈");
-        search.findViewById(R.id.search_btn).performClick();
         RecyclerView found = search.findViewById(R.id.rv_main);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 2);
+        assertEquals("[\"陈\",\"陈晓\"]", SPStaticUtils.getString("search_history"));
         row(search, "陈静").performClick();
-        next(search, MemberDetailsActivity.class);
+        MemberDetailsActivity details = next(search, MemberDetailsActivity.class);
+        details.findViewById(R.id.person_add_visit).performClick();
+        HuiFangActivity visit = next(details, HuiFangActivity.class);
+        visit.findViewById(R.id.iv_show).performClick();
+        submitFollowUp(visit, "续卡意向");
+        assertEquals("陈静", text(visit, R.id.tv_name));
+        assertEquals("5002", server.store().find("visit_logs", "note", "续卡意向").get("user_id").getAsString());
     }
 
     @Test
     public void followUpWithItsDateIsAddedFromAMembersDetails() {
-        ActivityController<MemberDetailsActivity> controller = linHui();
+        MemberListActivity members = open(1, MemberListActivity.class);
+        list(members, R.id.rv_main, 1);
+        MemberCardTest.row(members, R.id.rv_main, "刘洋").performClick();
+        ActivityController<MemberDetailsActivity> controller = nextScreen(members, MemberDetailsActivity.class);
         MemberDetailsActivity details = controller.get();
-        list(details, R.id.person_visit_recycler, 1);
-        viewWithText(details, "想了解体脂测量");
         details.findViewById(R.id.person_add_visit).performClick();
         HuiFangActivity visit = next(details, HuiFangActivity.class);
         assertEquals("M", visit.getIntent().getStringExtra("From"));
-        waitFor(() -> text(visit, R.id.tv_name).equals("林卉"));
+        waitFor(() -> text(visit, R.id.tv_name).equals("刘洋"));
         ((EditText) visit.findViewById(R.id.et_content)).setText("约下周测体脂");
         visit.findViewById(R.id.toolbar_general_menu).performClick();
         waitForToast("请添写提醒时间");
@@ -135,22 +138,22 @@ public class MemberTest extends AppTestCase {
         controller.pause().resume();
         waitFor(() -> find(details.findViewById(R.id.person_visit_recycler), "约下周测体脂") != null);
         JsonObject saved = server.store().where("visit_logs", "note", "约下周测体脂").get(0);
-        assertEquals("7601", saved.get("user_id").getAsString());
+        assertEquals("5001", saved.get("user_id").getAsString());
         assertEquals(LocalDate.now().toString(), saved.get("visittime").getAsString());
     }
 
     @Test
     public void followUpIsAddedFromAVisitorsDetails() {
-        FangKeListActivity visitors = open(2, FangKeListActivity.class);
+        FangKeListActivity visitors = open(1, FangKeListActivity.class);
         list(visitors, R.id.rv_main, 1);
-        row(visitors, "田甜").performClick();
+        row(visitors, "黄磊").performClick();
         ActivityController<VisitorsDetailsActivity> controller = nextScreen(visitors, VisitorsDetailsActivity.class);
         VisitorsDetailsActivity details = controller.get();
-        waitFor(() -> text(details, R.id.person_name).equals("田甜"));
+        waitFor(() -> text(details, R.id.person_name).equals("黄磊"));
         assertEquals(View.GONE, details.findViewById(R.id.person_body_fat).getVisibility());
         details.findViewById(R.id.person_add_visit).performClick();
         HuiFangActivity visit = next(details, HuiFangActivity.class);
-        waitFor(() -> text(visit, R.id.tv_name).equals("田甜"));
+        waitFor(() -> text(visit, R.id.tv_name).equals("黄磊"));
         visit.findViewById(R.id.toolbar_general_menu).performClick();
         waitForToast("回访内容不能为空，请输入");
         visit.findViewById(R.id.iv_show).performClick();
@@ -218,6 +221,10 @@ public class MemberTest extends AppTestCase {
         server.store().find("break_promises", "id", "7652").addProperty("status", "0");
         row(promises, "陈晓").findViewById(R.id.btn_cancel_punishment).performClick();
         waitForToast("该惩罚已取消");
+        // punished again, then cancelled here: the list is empty and says so
+        server.store().find("break_promises", "id", "7652").addProperty("status", "1");
+        row(promises, "陈晓").findViewById(R.id.btn_cancel_punishment).performClick();
+        shown(promises, "暂无爽约会员");
     }
 
     static String rowText(View row, int id) {
@@ -259,6 +266,20 @@ public class MemberTest extends AppTestCase {
     }
 
     @Test
+    public void chartOfAMemberWithNoRecordsOpens() throws Exception {
+        MemberListActivity members = open(1, MemberListActivity.class);
+        list(members, R.id.rv_main, 1);
+        MemberCardTest.row(members, R.id.rv_main, "刘洋").performClick();
+        MemberDetailsActivity details = next(members, MemberDetailsActivity.class);
+        details.findViewById(R.id.person_body_fat).performClick();
+        BodyFatDataActivity fat = next(details, BodyFatDataActivity.class);
+        fat.findViewById(R.id.btn_fat_chart).performClick();
+        try (InputStream in = new URL(next(fat, BrowserActivity.class).getIntent().getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("体重与体脂趋势"));
+        }
+    }
+
+    @Test
     public void measuringStopsAtTheScaleSdksRefusal() {
         MemberDetailsActivity details = linHui().get();
         waitFor(() -> text(details, R.id.person_name).equals("林卉"));
@@ -268,9 +289,9 @@ public class MemberTest extends AppTestCase {
         MemberBodyInformationActivity info = next(fat, MemberBodyInformationActivity.class);
         assertEquals("165cm", text(info, R.id.body_height));
         info.findViewById(R.id.btn_start_measure).performClick();
-        MeasureBodyFatActivity measure = next(info, MeasureBodyFatActivity.class);
-        // no licence file: the SDK never started, so the scan is refused and nothing is found
-        assertEquals("请站上体脂秤", text(measure, R.id.tv_fat_hint));
+        // no licence file: the SDK never started, so it refuses to build the scale user
+        waitForToast("SDK未初始化");
+        assertNull(shadowOf(info).getNextStartedActivity());
 
         MemberBodyInformationActivity noHeight = Robolectric.buildActivity(MemberBodyInformationActivity.class,
                 new Intent().putExtra("userId", "7602").putExtra("sex", "1")).setup().get();

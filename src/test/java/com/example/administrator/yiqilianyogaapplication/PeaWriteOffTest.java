@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.marketing
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.DouYinCommoditySettingActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.WriteOffDetailsActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.marketing.writeoff.WriteOffListActivity;
+import com.example.administrator.yiqilianyogaapplication.view.activity.member.MemberCardManageActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.member.ScanCodeVerificationActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.peabeauty.PeaBeautyListActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.peabeauty.PeaBeautyOrderDetailActivity;
@@ -32,6 +35,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -283,5 +287,10 @@ public class PeaWriteOffTest extends AppTestCase {
         waitForToast("核销成功");
         JsonObject written = row("dy_logs", "certificate_id", "CERT0011");
         assertEquals("4", row("user_cards", "id", written.get("card_id").getAsString()).get("type_id").getAsString());
+        MemberCardManageActivity cards = Robolectric.buildActivity(MemberCardManageActivity.class,
+                new Intent(scanner, MemberCardManageActivity.class).putExtra("user_id", "7102")).setup().get();
+        shown(cards, "品牌通卡");
+        View card = MemberLeaveTest.row(cards, "品牌通卡");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_cardtype_general).getVisibility());
     }
 }

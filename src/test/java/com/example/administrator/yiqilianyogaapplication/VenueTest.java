@@ -49,7 +49,10 @@ public class VenueTest extends AppTestCase {
         waitForToast("两次密码输入不一致");
         type(form, R.id.et_pass2, "abc123");
         form.findViewById(R.id.btn_login).performClick();
-        next(change, HomePageActivity.class);
+        // no chooser: the home shows the account's first venue
+        HomePageActivity home = next(change, HomePageActivity.class);
+        waitFor(() -> !text(home, R.id.first_new_member).isEmpty());
+        assertEquals("201", server.store().sessions.get(MainApplication.getTOKEN(home)).venId);
         signIn("13800000002", "abc123");
     }
 

@@ -32,8 +32,11 @@ public class AnotherCourseTypeNameUtils {
         try {
             String list = PreferenceUtil.getInstance().getData("course_alias", "").toString();
             dataFromJson = GsonUtils.fromJson(list, GsonUtils.getListType(CourseAliasBean.class));
+            if (dataFromJson == null) {
+                throw new IllegalStateException("course_alias is empty");
+            }
         } catch (Exception e) {
-            // 解析失败时写入默认数据后重新读取
+            // 解析失败或尚未保存时写入默认数据后重新读取
             PreferenceUtil.getInstance().saveData("course_alias", getDefaultData());
 
             dataFromJson = GsonUtils.fromJson(PreferenceUtil.getInstance().getData("course_alias", "").toString(), GsonUtils.getListType(CourseAliasBean.class));

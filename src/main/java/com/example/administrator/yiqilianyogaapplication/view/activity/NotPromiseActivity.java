@@ -1,5 +1,9 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +77,11 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             }
                             break;
                         case "199":
+                            if (pageInfo.isFirstPage()) {
+                                View empty = LayoutInflater.from(this).inflate(R.layout.empty_view_layout, null);
+                                ((TextView) empty.findViewById(R.id.empty_content)).setText(GsonUtil.getJsonFromKey(s, "msg"));
+                                breakPromiseAdapter.setEmptyView(empty);
+                            }
                             breakPromiseAdapter.getLoadMoreModule().loadMoreEnd();
                             break;
                         default:
@@ -98,6 +107,10 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                     toast(GsonUtil.getJsonFromKey(s, "msg"));
                     if ("200".equals(GsonUtil.getJsonFromKey(s, "code"))) {
                         breakPromiseAdapter.remove(bean);
+                        if (breakPromiseAdapter.getData().isEmpty()) {
+                            pageInfo.reset();
+                            initData();
+                        }
                     }
                 });
     }

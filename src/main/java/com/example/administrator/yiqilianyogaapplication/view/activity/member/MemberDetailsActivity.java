@@ -89,7 +89,7 @@ public class MemberDetailsActivity extends AppActivity {
         switch (view.getId()) {
             case R.id.person_add_visit:
                 Intent intent = new Intent(this, HuiFangActivity.class);
-                intent.putExtra("ID", id != null ? id : userId);
+                intent.putExtra("ID", userId);
                 intent.putExtra("From", "10".equals(urole()) ? "M" : "V");
                 startActivity(intent);
                 break;
@@ -141,7 +141,7 @@ public class MemberDetailsActivity extends AppActivity {
         map.put("MCA", "user_getUserInfo");
         Map<String, Object> pdata = new HashMap<>();
         if (id != null) {
-            pdata.put("id", id);
+            pdata.put("id", userId);
             pdata.put("urole", urole());
         } else {
             pdata.put("user_id", userId);

@@ -228,9 +228,8 @@ public class SearchActivity extends AppActivity implements OnLoadMoreListener {
         super.onClick(v);
 
         if (v == mSearchBtn) {
-            // Only an empty field is ignored. Whitespace-only text still searches, with an empty
-            // keyword after trim.
-            if (StringUtils.isEmpty(mSearchEt.getText().toString())) {
+            // An empty field, or one of spaces only, is ignored.
+            if (StringUtils.isEmpty(mSearchEt.getText().toString().trim())) {
                 return;
             }
             pageInfo.reset();

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.example.administrator.yiqilianyogaapplication.R;
 import com.example.administrator.yiqilianyogaapplication.app.AppActivity;
 import com.example.administrator.yiqilianyogaapplication.util.StringUtil;
+import com.qn.device.constant.CheckStatus;
 import com.qn.device.out.QNBleApi;
 import com.qn.device.out.QNUser;
 
@@ -61,7 +62,12 @@ public class MemberBodyInformationActivity extends AppActivity {
         }
         QNUser qnUser = QNBleApi.getInstance(this).buildUser(userId, (int) Double.parseDouble(height),
                 "1".equals(sex) ? "male" : "female", TimeUtils.string2Date(birthday, "yyyy-MM-dd"), (code, msg) -> {
+                    if (code != CheckStatus.OK.getCode()) {
+                        toast(msg);
+                    }
                 });
-        MeasureBodyFatActivity.start(this, qnUser);
+        if (qnUser != null) {
+            MeasureBodyFatActivity.start(this, qnUser);
+        }
     }
 }
