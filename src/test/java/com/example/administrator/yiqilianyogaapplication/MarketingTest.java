@@ -99,6 +99,17 @@ public class MarketingTest extends AppTestCase {
     }
 
     @Test
+    public void eachOrderTabShowsItsTeamsAfterSwitchingBack() {
+        GroupOrderActivity a = groupOrders();
+        for (int round = 0; round < 2; round++) {
+            orders(a, "拼团中", R.id.group_fragment_in);
+            orders(a, "已成团", R.id.group_fragment_success);
+            orders(a, "拼团失败", R.id.group_fragment_failure);
+        }
+        orders(a, "拼团中", R.id.group_fragment_in);
+    }
+
+    @Test
     public void aTeamIsForcedToCompleteOrDissolved() {
         GroupOrderActivity a = groupOrders();
         ExpandableListView in = orders(a, "拼团中", R.id.group_fragment_in);
@@ -121,6 +132,12 @@ public class MarketingTest extends AppTestCase {
         viewWithText(a, "强制成团").performClick();
         viewWithText(a, "确定").performClick();
         waitFor(() -> "1".equals(team("PT1001").get("state").getAsString()));
+        // no team is left in progress: the list empties
+        waitFor(() -> in.getExpandableListAdapter().getGroupCount() == 0);
+        ExpandableListView done = orders(a, "已成团", R.id.group_fragment_success);
+        waitFor(() -> done.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListView failed = orders(a, "拼团失败", R.id.group_fragment_failure);
+        waitFor(() -> failed.getExpandableListAdapter().getGroupCount() == 2);
     }
 
     @Test

@@ -164,9 +164,10 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                             }
                             groupOrderAdapter.setNewData(pinTuanOrderBean.getTdata().getList());
                             break;
-                        // A "199" reply is ignored without a message. Any other code shows the
-                        // server's msg.
+                        // A "199" reply means no orders: the list empties without a message.
+                        // Any other code shows the server's msg.
                         case "199":
+                            groupOrderAdapter.setNewData(new ArrayList<>());
                             break;
                         default:
                             ToastUtil.showLong(getActivity(), msg);
