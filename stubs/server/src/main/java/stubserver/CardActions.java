@@ -138,7 +138,6 @@ final class CardActions {
         type.addProperty("card_type", cardType);
         type.addProperty("card_class", cardClass);
         for (String k : new String[]{"card_amount", "card_expiry", "price"}) type.addProperty(k, c.text(k));
-        type.addProperty("fee", c.text("price"));
         for (JsonObject link : c.store.where("card_type_courses", "type_id", str(type, "id"))) c.store.table("card_type_courses").remove(link);
         if (c.pdata.has("course") && c.pdata.get("course").isJsonArray()) {
             for (JsonElement e : c.pdata.getAsJsonArray("course")) {

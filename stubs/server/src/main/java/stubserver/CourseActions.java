@@ -24,6 +24,8 @@ final class CourseActions {
         a.add("course_setColor", VENUE, CourseActions::setColor);
         a.add("course_getEvaluateList", VENUE, CourseActions::evaluations);
         a.add("course_syllabus", VENUE, CourseActions::syllabus);
+        a.add("course_getSyllabusCard", VENUE, CourseActions::classCards);
+        a.add("course_setSyllabusCard", VENUE, CourseActions::setClassCards);
         a.add("course_copySyllabus", VENUE, CourseActions::copy);
         a.add("course_printKcb", VENUE, CourseActions::week);
         a.add("course_getColor", VENUE, CourseActions::palette);
@@ -134,6 +136,42 @@ final class CourseActions {
             rows.add(o);
         }
         return c.pageReply(rows, 10, "暂无该课程信息");
+    }
+
+    /** The cards a class of the venue can be booked with: [{id (card type), fee per person}]. */
+    static JsonObject classCards(Call c) {
+        JsonObject s = c.venueRow("schedules", "id", c.text("id"));
+        if (s == null) return c.reply("80", "课程不存在");
+        return c.ok("ok", s.has("cards") ? s.getAsJsonArray("cards") : new JsonArray());
+    }
+
+    /** Replaces a class's bookable cards; each (but a term card) needs its fee per person. */
+    static JsonObject setClassCards(Call c) {
+        JsonObject s = c.venueRow("schedules", "id", c.text("id"));
+        if (s == null) return c.reply("80", "课程不存在");
+        JsonElement sent = c.pdata.get("card");
+        if (sent == null || !sent.isJsonArray()) return c.reply("81", "请选择会员卡");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : sent.getAsJsonArray()) {
+            String id = str(e.getAsJsonObject(), "id"), fee = str(e.getAsJsonObject(), "fee");
+            JsonObject type = null;
+            for (JsonObject t : CouponStatsActions.cardTypes(c, "")) if (str(t, "id").equals(id)) type = t;
+            if (type == null) return c.reply("82", "会员卡不存在");
+            BigDecimal f = null;
+            try {
+                f = new BigDecimal(fee);
+            } catch (NumberFormatException | NullPointerException ex) {
+                // no fee given
+            }
+            boolean term = "2".equals(str(type, "card_type"));
+            if (!term && (f == null || f.signum() < 0)) return c.reply("83", "请填写" + str(type, "card_name") + "的扣费");
+            JsonObject k = new JsonObject();
+            k.addProperty("id", id);
+            k.addProperty("fee", term ? "" : f.stripTrailingZeros().toPlainString());
+            kept.add(k);
+        }
+        s.add("cards", kept);
+        return c.reply("200", "保存成功");
     }
 
     private static List<JsonObject> classes(Call c, LocalDate day, String type) {

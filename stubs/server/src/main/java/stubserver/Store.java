@@ -91,24 +91,22 @@ public final class Store {
                 if (e.getValue().isJsonArray()) table(e.getKey()).addAll(e.getValue().getAsJsonArray());
             }
         }
-        for (JsonArray table : tables.values()) {
-            for (JsonElement e : table) {
-                if (e.isJsonObject()) resolveDates(e.getAsJsonObject());
-            }
-        }
+        for (JsonArray table : tables.values()) resolveDates(table);
     }
 
     private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?(.*)");
 
-    /** Seed values "today", "today-3", "today+1 09:00:00" become dates relative to the day the server runs. */
-    private static void resolveDates(JsonObject row) {
-        for (Map.Entry<String, JsonElement> f : row.entrySet()) {
-            if (!f.getValue().isJsonPrimitive()) continue;
-            Matcher m = TODAY.matcher(f.getValue().getAsString());
-            if (!m.matches()) continue;
-            long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
-            f.setValue(new JsonPrimitive(LocalDate.now().plusDays(days) + m.group(2)));
+    /** Seed values "today", "today-3", "today+1 09:00:00", at any depth, become dates relative to the day the server runs. */
+    private static JsonElement resolveDates(JsonElement e) {
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(f -> f.setValue(resolveDates(f.getValue())));
+        if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, resolveDates(e.getAsJsonArray().get(i)));
         }
+        if (!e.isJsonPrimitive()) return e;
+        Matcher m = TODAY.matcher(e.getAsString());
+        if (!m.matches()) return e;
+        long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+        return new JsonPrimitive(LocalDate.now().plusDays(days) + m.group(2));
     }
 
     public JsonArray table(String name) {

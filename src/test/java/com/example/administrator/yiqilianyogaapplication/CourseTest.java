@@ -5,6 +5,7 @@ import static com.example.administrator.yiqilianyogaapplication.HomeTest.list;
 import static com.example.administrator.yiqilianyogaapplication.HomeTest.tapRow;
 import static com.example.administrator.yiqilianyogaapplication.MenuTest.entry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -119,6 +120,7 @@ public class CourseTest extends AppTestCase {
         shown(staff, "李娜");
         row(staff, "李娜").findViewById(R.id.employee_item_schedule).performClick();
         CoachingScheduleActivity schedule = next(staff, CoachingScheduleActivity.class);
+        assertEquals("课表", schedule.getTitleBar().getTitleView().getText().toString());
         shown(schedule, "普拉提");
         shown(schedule, "14:00-15:00");
         schedule.onCalendarSelect(HomeTest.day(java.time.LocalDate.now().plusDays(2)), true);
@@ -126,6 +128,7 @@ public class CourseTest extends AppTestCase {
 
         row(staff, "李娜").findViewById(R.id.employee_item_code).performClick();
         CoachLessonBookingCodeActivity code = next(staff, CoachLessonBookingCodeActivity.class);
+        assertEquals("约课码", code.getTitleBar().getTitleView().getText().toString());
         assertEquals("李娜", text(code, R.id.lesson_booking_coach_name));
         waitFor(() -> ((ImageView) code.findViewById(R.id.lesson_booking_code)).getDrawable() != null);
     }
@@ -169,6 +172,56 @@ public class CourseTest extends AppTestCase {
         assertEquals("编辑课程", edit.getTitleBar().getTitleView().getText().toString());
         shown(edit, "瑜伽次卡");
         shown(edit, "次/人");
+    }
+
+    /** The class editor of the timetable's row, once its cards are listed. */
+    static AddCurriculumTableActivity editor(CurriculumTableActivity table, String name) {
+        shown(table, name);
+        tapRow(table, name);
+        AddCurriculumTableActivity edit = next(table, AddCurriculumTableActivity.class);
+        shown(edit, "十次卡");
+        return edit;
+    }
+
+    static android.view.View card(AddCurriculumTableActivity edit, String name, int id) {
+        return row(edit, name).findViewById(id);
+    }
+
+    /** Checks the card, types its fee and saves. */
+    static void choose(AddCurriculumTableActivity edit, String name, String fee) {
+        row(edit, name).performClick();
+        waitFor(() -> ((android.widget.CheckBox) card(edit, name, R.id.item_select_card_check)).isChecked());
+        ((EditText) card(edit, name, R.id.item_select_card_price)).setText(fee);
+        edit.getTitleBar().getRightView().performClick();
+    }
+
+    static void savedFor(CurriculumTableActivity table, String name, String chosen, String fee, String other) {
+        AddCurriculumTableActivity edit = editor(table, name);
+        waitFor(() -> ((android.widget.CheckBox) card(edit, chosen, R.id.item_select_card_check)).isChecked());
+        assertEquals(fee, ((EditText) card(edit, chosen, R.id.item_select_card_price)).getText().toString());
+        assertFalse(((android.widget.CheckBox) card(edit, other, R.id.item_select_card_check)).isChecked());
+    }
+
+    @Test
+    public void eachClassKeepsTheCardsAndFeesSavedForIt() {
+        CurriculumTableActivity table = entry("课程表", CurriculumTableActivity.class);
+        AddCurriculumTableActivity edit = editor(table, "流瑜伽");
+        assertEquals("", ((EditText) card(edit, "十次卡", R.id.item_select_card_price)).getText().toString());
+        choose(edit, "十次卡", "2");
+        waitFor(edit::isFinishing);
+        AddCurriculumTableActivity other = editor(table, "阴瑜伽");
+        choose(other, "静心储值卡", "30");
+        waitFor(other::isFinishing);
+        savedFor(table, "流瑜伽", "十次卡", "2", "静心储值卡");
+        savedFor(table, "阴瑜伽", "静心储值卡", "30", "十次卡");
+    }
+
+    @Test
+    public void aChosenCardWithoutAFeeIsNotSaved() {
+        AddCurriculumTableActivity edit = editor(entry("课程表", CurriculumTableActivity.class), "流瑜伽");
+        choose(edit, "十次卡", "");
+        waitForToast("请填写十次卡的扣费");
+        assertFalse(edit.isFinishing());
     }
 
     @Test

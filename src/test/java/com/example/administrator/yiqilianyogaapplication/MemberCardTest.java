@@ -133,6 +133,7 @@ public class MemberCardTest extends AppTestCase {
         JsonObject added = server.store().find("card_types", "card_name", "月卡");
         assertEquals("2", added.get("card_class").getAsString());
         assertEquals("2", added.get("card_type").getAsString());
+        assertNull(added.get("fee"));
         assertEquals(List.of("2"), server.store().where("card_type_courses", "type_id", added.get("id").getAsString()).stream()
                 .map(l -> l.get("course_id").getAsString()).collect(Collectors.toList()));
 
@@ -214,6 +215,7 @@ public class MemberCardTest extends AppTestCase {
         android.widget.TextView child = change.findViewById(R.id.change_record_child);
         waitFor(child::isShown);
         assertTrue(child.getText().toString(), child.getText().toString().startsWith("变更: 请假7天\n天数: 7\n备注: 出差"));
+        assertTrue(child.getText().toString().contains("时间: " + java.time.LocalDate.now().minusDays(20) + " 10:00:00"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
 import com.example.administrator.yiqilianyogaapplication.common.YogaUrl;
 import com.example.administrator.yiqilianyogaapplication.util.GsonUtil;
 import com.example.administrator.yiqilianyogaapplication.util.ToastUtil;
+import com.example.administrator.yiqilianyogaapplication.view.activity.kecheng.CourseManagementActivity;
+import com.hjq.bar.TitleBar;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
@@ -80,6 +82,44 @@ public class AddCurriculumTableActivity extends AppActivity {
                         }
                     }
                     adapter.setList(rows);
+                    getSyllabusCard(rows);
                 });
+    }
+
+    /** 本节课已设置的会员卡及每人扣费 */
+    private void getSyllabusCard(List<CardTypeEntity.TdataBean> rows) {
+        Map<String, Object> pdata = new HashMap<>();
+        pdata.put("id", getString("courseID"));
+        CourseManagementActivity.post(this, "course_getSyllabusCard", pdata, s -> {
+            for (CardTypeEntity.TdataBean set : GsonUtil.getBeanFromJson(s, CardTypeEntity.class).getTdata()) {
+                for (CardTypeEntity.TdataBean card : rows) {
+                    if (set.getId().equals(card.getId())) {
+                        card.setChoosed(true);
+                        card.setFee(set.getFee());
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    @Override
+    public void onRightClick(TitleBar titleBar) {
+        List<Map<String, String>> chosen = new ArrayList<>();
+        for (CardTypeEntity.TdataBean card : adapter.getData()) {
+            if (card.isChoosed()) {
+                Map<String, String> c = new HashMap<>();
+                c.put("id", card.getId());
+                c.put("fee", card.getFee());
+                chosen.add(c);
+            }
+        }
+        Map<String, Object> pdata = new HashMap<>();
+        pdata.put("id", getString("courseID"));
+        pdata.put("card", chosen);
+        CourseManagementActivity.post(this, "course_setSyllabusCard", pdata, s -> {
+            ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
+            finish();
+        });
     }
 }
