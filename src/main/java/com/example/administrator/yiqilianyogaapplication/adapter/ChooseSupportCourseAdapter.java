@@ -39,6 +39,11 @@ public class ChooseSupportCourseAdapter extends BaseMultiItemQuickAdapter<Course
                 helper.setText(R.id.item_card_type_head, item.getPinnedHeaderName());
                 break;
             case 2:
+                AutoRightEditText priceInput = helper.getView(R.id.item_course_price_input);
+                Object oldWatcher = priceInput.getTag(R.id.item_course_price_input);
+                if (oldWatcher instanceof TextWatcher) {
+                    priceInput.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 // Card type 1 shows a per-person count unit, 2 hides the unit row, and 3 shows a
                 // per-person amount. Any other value leaves the price and unit row as previously
                 // bound.
@@ -75,7 +80,7 @@ public class ChooseSupportCourseAdapter extends BaseMultiItemQuickAdapter<Course
                 filter.setMaxValue(10000000.00);
                 //设置过滤器
                 itemCoursePrice.setFilters(new InputFilter[]{filter});
-                itemCoursePrice.addTextChangedListener(new TextWatcher() {
+                TextWatcher priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -90,7 +95,9 @@ public class ChooseSupportCourseAdapter extends BaseMultiItemQuickAdapter<Course
                             mListener.onEditTextAfterTextChanged(s,helper.getLayoutPosition());
                         }
                     }
-                });
+                };
+                itemCoursePrice.addTextChangedListener(priceWatcher);
+                itemCoursePrice.setTag(R.id.item_course_price_input, priceWatcher);
 
                 break;
         }
