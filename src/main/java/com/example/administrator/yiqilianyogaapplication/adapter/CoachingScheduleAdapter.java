@@ -49,7 +49,8 @@ public class CoachingScheduleAdapter extends BaseQuickAdapter<CoachingScheduleBe
                     .intoBackground();
         }
         // The loop does not stop at a match, so when several aliases share a course id the last
-        // one wins. With no match the label keeps its previous text.
+        // one wins. With no match the label is left empty.
+        shapeTextView.setText("");
         for (int i = 0; i < courseAliasBeans.size(); i++) {
             if (item.getTuan_type().equals(courseAliasBeans.get(i).getCourse_id())){
                 shapeTextView.setText(courseAliasBeans.get(i).getCourse_name());
