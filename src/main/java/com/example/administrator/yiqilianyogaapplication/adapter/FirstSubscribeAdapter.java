@@ -35,12 +35,15 @@ public class FirstSubscribeAdapter extends BaseQuickAdapter<YuyueBean.TdataBean,
         holder.setText(R.id.first_subscribe_item_coach,item.getCoach_name());
         holder.setText(R.id.first_subscribe_item_flag,item.getFlag());
         holder.setText(R.id.first_subscribe_item_classname,item.getRoomname());
-        // The rating is set only when hard is present. Fractions are truncated, so "3.7" shows 3
+        // The rating is set from hard when present and cleared otherwise. Fractions are truncated, so "3.7" shows 3
         // stars, and the bar is read-only.
         if(!StringUtil.isEmpty(item.getHard())){
             ZzRatingBar zzRatingBar= holder.getView(R.id.first_subscribe_item_start);
             zzRatingBar.setRating((int) Double.parseDouble(item.getHard()));
             zzRatingBar.setClickEnable(false);
+        } else {
+            ZzRatingBar zzRatingBar= holder.getView(R.id.first_subscribe_item_start);
+            zzRatingBar.setRating(0);
         }
         ProgressBar coachProgress=holder.getView(R.id.first_subscribe_item_coach_progress);
         // With no capacity the bar stays empty.
@@ -59,6 +62,7 @@ public class FirstSubscribeAdapter extends BaseQuickAdapter<YuyueBean.TdataBean,
             // Status "4" (stopped) and "0" (cancelled) hide the flag and show the icon instead.
             // Only "0" greys the row; every other status restores white and the flag.
             holder.setImageResource(R.id.curriculum_table_item_stop,R.mipmap.stop_course_icon);
+            holder.setBackgroundColor(R.id.first_subscribe_item_root,Color.parseColor("#FFFFFF"));
             holder.setGone(R.id.curriculum_table_item_stop,false);
             holder.setGone(R.id.first_subscribe_item_flag,true);
         } else if ("0".equals(item.getStatus())) {
