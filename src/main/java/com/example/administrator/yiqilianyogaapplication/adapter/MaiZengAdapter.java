@@ -39,6 +39,8 @@ public class MaiZengAdapter extends BaseQuickAdapter<MaiZengBean.TdataBean, Base
         // This avoids showing the literal text "null" when no gift count is present.
         if (tdataBean.getZs_num() != null) {
             baseViewHolder.setText(R.id.tv_shopType, "赠送方案: 买1赠" + tdataBean.getZs_num());
+        } else {
+            baseViewHolder.setText(R.id.tv_shopType, "");
         }
         CheckBox cb_show = baseViewHolder.getView(R.id.cb_show);
 
