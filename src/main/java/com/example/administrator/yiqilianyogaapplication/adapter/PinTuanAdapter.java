@@ -33,10 +33,13 @@ public class PinTuanAdapter extends BaseQuickAdapter<PinTuanBean.TdataBean, Base
         holder.setText(R.id.tv_shopname,"商品名称:"+item.getCardname());
         holder.setText(R.id.tv_price, "  ¥" + item.getPrice() + "  ");
         // Only the first pricing tier is shown. With an empty tier list the activity price and
-        // group size views are left unchanged.
+        // group size views are cleared.
         if(item.getTiered_pricing().size()>0) {
             holder.setText(R.id.tv_disprice, "活动价:¥" + item.getTiered_pricing().get(0).getMprice());
             holder.setText(R.id.tv_num, item.getTiered_pricing().get(0).getMinnum() + "人团");
+        } else {
+            holder.setText(R.id.tv_disprice, "");
+            holder.setText(R.id.tv_num, "");
         }
         CheckBox cb_show=holder.getView(R.id.cb_show);
         // Status "1" checks the box; any other value, including null, unchecks it.
