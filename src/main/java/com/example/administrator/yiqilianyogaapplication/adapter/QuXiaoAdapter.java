@@ -26,11 +26,13 @@ public class QuXiaoAdapter extends BaseQuickAdapter<QuXiaoBean.TdataBean, BaseVi
         holder.setText(R.id.qu_xiao_course_class_room,item.getRoomname());
         ZzRatingBar easy_star=holder.getView(R.id.qu_xiao_course_item_easy_star);
         // The difficulty arrives as a string. A null or non-numeric value throws here and is
-        // ignored, so the bar keeps its previous rating.
+        // caught, and the bar is cleared to no rating.
         try {
             int progress = Integer.parseInt(item.getHard());
             easy_star.setRating(progress);
-        }catch (Exception e){ }
+        }catch (Exception e){
+            easy_star.setRating(0);
+        }
 
     }
 }
