@@ -13,7 +13,6 @@ import com.hjq.image.ImageLoader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Random;
 
 public class ReturnVisitAdapter extends BaseQuickAdapter<ReturnVisitBean, BaseViewHolder> {
@@ -22,11 +21,6 @@ public class ReturnVisitAdapter extends BaseQuickAdapter<ReturnVisitBean, BaseVi
    */
   private int[] colorArr = { R.color.color_86AEF1,R.color.color_chat_news,
           R.color.color_F8B37B, R.color.color_EC6A08, R.color.green };
-  /**
-   * This pattern matches the text of Date.toString(). Locale.ENGLISH is needed because that text
-   * uses English day and month names.
-   */
-  SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
   SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm ");
   public Random random = new Random();
 
@@ -48,7 +42,7 @@ public class ReturnVisitAdapter extends BaseQuickAdapter<ReturnVisitBean, BaseVi
       // 1600000000000.
       Date date = TimeUtils.millis2Date(Long.parseLong(year)*1000);
       // If parsing or formatting fails, the raw itime string is shown instead.
-      year=format.format(simpleDateFormat.parse(date.toString()));
+      year=format.format(date);
     } catch (Exception e) {
     }
 
