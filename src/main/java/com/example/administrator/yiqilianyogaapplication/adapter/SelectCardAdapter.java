@@ -57,6 +57,10 @@ public class SelectCardAdapter extends BaseMultiItemQuickAdapter<CardTypeEntity.
                 }
 
                 AutoRightEditText editText = helper.getView(R.id.item_select_card_price);
+                Object oldWatcher = editText.getTag(R.id.item_select_card_price);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 // Trailing zeros are trimmed for display, e.g. "150.00" becomes "150".
                 // toPlainString keeps "100.00" from showing as "1E+2". A non-numeric fee throws.
                 if (!StringUtil.isEmpty(item.getFee())) {
@@ -145,7 +149,7 @@ public class SelectCardAdapter extends BaseMultiItemQuickAdapter<CardTypeEntity.
                 //是否被选中
                 ((CheckBox) helper.getView(R.id.item_select_card_check)).setChecked(item.isChoosed());
 
-                ((EditText)helper.getView(R.id.item_select_card_price)).addTextChangedListener(new TextWatcher() {
+                TextWatcher priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +168,9 @@ public class SelectCardAdapter extends BaseMultiItemQuickAdapter<CardTypeEntity.
                             mListener.onEditTextAfterTextChanged(s, helper.getLayoutPosition());
                         }
                     }
-                });
+                };
+                ((EditText)helper.getView(R.id.item_select_card_price)).addTextChangedListener(priceWatcher);
+                editText.setTag(R.id.item_select_card_price, priceWatcher);
 
                 break;
 
