@@ -37,9 +37,11 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
         if("1".equals(item.getCard_type())){
             tv_consumption.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(item.getConsume())) {
-                // Trims trailing zeros, e.g. "2.00" becomes "2次/人". An empty value leaves the
-                // previous text; a non-numeric value throws.
+                // Trims trailing zeros, e.g. "2.00" becomes "2次/人". An empty value clears the
+                // text; a non-numeric value throws.
                 tv_consumption.setText(new BigDecimal(item.getConsume()).stripTrailingZeros().toPlainString()+"次/人");
+            } else {
+                tv_consumption.setText("");
             }
         }else if("2".equals(item.getCard_type())){
             tv_consumption.setVisibility(View.GONE);
