@@ -48,8 +48,10 @@ public class TongKaAdapter  extends BaseMultiItemQuickAdapter<TongKaBean.TdataBe
                     helper.setGone(R.id.tv_edu,false);
                     if(!StringUtil.isEmpty(item.getCard_amount())){
                         // Trailing zeros are dropped, so "10.00" is shown as "10次". toPlainString
-                        // avoids "1E+1". When the amount is empty, the text is not set.
+                        // avoids "1E+1". When the amount is empty, the text is cleared.
                         helper.setText(R.id.tv_edu,"额度: "+new BigDecimal(item.getCard_amount()).stripTrailingZeros().toPlainString()+ "次");
+                        }else{
+                        helper.setText(R.id.tv_edu,"");
                         }
                     }else if("2".equals(item.getCard_type())){
                     helper.setGone(R.id.tv_edu,true);
