@@ -81,7 +81,9 @@ public class MainApplication extends MobApplication {
 
     @Override
     public void onTrimMemory(int level) {
-        MainApplication.setChooseCG(context, "0");//应用被回收之前推出删除状态
+        if (level >= TRIM_MEMORY_COMPLETE) {
+            MainApplication.setChooseCG(context, "0");//应用被回收之前推出删除状态
+        }
         super.onTrimMemory(level);
     }
 
@@ -115,6 +117,7 @@ public class MainApplication extends MobApplication {
         for (Activity a : list) {
             if (a != null) a.finish();
         }
+        list.clear();
     }
 
     /**
