@@ -58,7 +58,9 @@ public class Android10DownloadFactory extends UriFactory {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, mRelativePath);
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, mFilename);
             // The MIME type comes from the response's Content-Type.
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, response.body().contentType().toString());
+            if (response.body().contentType() != null) {
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, response.body().contentType().toString());
+            }
             return mContext.getContentResolver().insert(getInsertUri(),contentValues);
         } else {
             //Android10以下版本
@@ -66,7 +68,9 @@ public class Android10DownloadFactory extends UriFactory {
             File file = new File(Environment.getExternalStorageDirectory() + "/" + mRelativePath + "/" + mFilename);
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.MIME_TYPE, response.body().contentType().toString());
+            if (response.body().contentType() != null) {
+                values.put(MediaStore.Images.Media.MIME_TYPE, response.body().contentType().toString());
+            }
             long currentTimeMillis = System.currentTimeMillis();
             // MediaStore date columns take seconds, so 5250 ms is stored as 5.
             long currentTimeSeconds = currentTimeMillis / 1000;
