@@ -187,8 +187,8 @@ public class ChooseActivity extends BaseActivity {
                             ChooseCgBeans = GsonUtil.getListFromJson(tdata, new TypeToken<ArrayList<ChooseCgBean>>() {
                             });
                             adapter.setNewData(ChooseCgBeans);
-                            // The progress bar is hidden only here; on code "2" or an error
-                            // message it stays visible.
+                            // The progress bar is hidden here and on a request failure; on code
+                            // "2" or an error message it stays visible.
                             chooseProgress.setVisibility(View.GONE);
                             for (int i = 0; i < ChooseCgBeans.size(); i++) {
                                 listView.expandGroup(i);
@@ -204,6 +204,9 @@ public class ChooseActivity extends BaseActivity {
                             ToastUtil.showLong(_context, msg);
 
                     }
+                }, throwable -> {
+                    chooseProgress.setVisibility(View.GONE);
+                    ToastUtil.showLong(_context, "" + throwable.getMessage());
                 });
     }
 
@@ -274,7 +277,7 @@ public class ChooseActivity extends BaseActivity {
                         default:
                             toast(msg);
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
 
     }
 
@@ -361,7 +364,7 @@ public class ChooseActivity extends BaseActivity {
                             ToastUtil.showLong("" + msg);
 
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
 
     }
 
@@ -433,7 +436,7 @@ public class ChooseActivity extends BaseActivity {
                             ToastUtil.showLong("" + msg);
 
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     /**
