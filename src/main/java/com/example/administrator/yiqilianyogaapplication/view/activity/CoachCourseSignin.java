@@ -80,7 +80,7 @@ public class CoachCourseSignin extends AppActivity {
 
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("" + throwable.getMessage()));
     }
 
     @Override
