@@ -155,6 +155,12 @@ public class CoachLessonBookingCodeActivity extends AppActivity {
 
                             break;
                     }
+                }, throwable -> {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
+                    mLessonBookingBody.setVisibility(View.GONE);
+                    mReacquireBody.setVisibility(View.VISIBLE);
                 });
     }
 
