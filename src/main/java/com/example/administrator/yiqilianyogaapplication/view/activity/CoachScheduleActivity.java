@@ -152,6 +152,12 @@ public class CoachScheduleActivity extends AppActivity implements CalendarView.O
                             ToastUtil.showLong("" + msg);
                             break;
                     }
+                }, throwable -> {
+                    ToastUtil.showLong("" + throwable.getMessage());
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    coachScheduleAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
