@@ -157,6 +157,11 @@ public class CoachingScheduleActivity extends AppActivity implements CalendarVie
 
                             break;
                     }
+                }, throwable -> {
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    mCoachingScheduleAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
