@@ -448,6 +448,7 @@ public class MenuSearchActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(delayRun);
         // The null check makes this block run only once. After it, edits no longer post searches.
         if (textWatcher != null) {
             mMenuSearchEdit.removeTextChangedListener(textWatcher);
