@@ -86,6 +86,10 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             break;
                         default:
                             toast(GsonUtil.getJsonFromKey(s, "msg"));
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            breakPromiseAdapter.getLoadMoreModule().loadMoreFail();
                             break;
                     }
                 });
