@@ -143,7 +143,7 @@ public class ElectronicProtocolFragment extends AppFragment {
                             toast(tMsg);
                             break;
                     }
-                });
+                }, throwable -> toast("签署失败,请检查网络后重试"));
     }
 
 
