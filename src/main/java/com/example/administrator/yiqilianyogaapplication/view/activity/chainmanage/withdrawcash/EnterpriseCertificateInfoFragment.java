@@ -918,6 +918,10 @@ public class EnterpriseCertificateInfoFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
                 });
 
     }
@@ -971,6 +975,10 @@ public class EnterpriseCertificateInfoFragment extends AppFragment {
                             }
                             toast(msg);
                             break;
+                    }
+                }, throwable -> {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
                     }
                 });
 
