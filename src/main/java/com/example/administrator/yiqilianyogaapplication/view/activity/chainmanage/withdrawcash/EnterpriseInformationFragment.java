@@ -269,7 +269,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -327,7 +327,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -415,7 +415,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 }
