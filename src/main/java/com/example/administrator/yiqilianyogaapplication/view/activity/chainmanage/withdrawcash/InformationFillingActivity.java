@@ -111,8 +111,8 @@ public class InformationFillingActivity extends AppActivity {
      * 获取初始页面数据，并根据返回的状态判断应该跳向哪个页面
      */
     private void getData(){
-        // The dialog is dismissed 500 ms after any response, including 199, but not if the request
-        // fails.
+        // The dialog is dismissed 500 ms after any response, including 199, and at once if the
+        // request fails.
         showWait();
         Map<String, String> param = new HashMap<>();
         param.put("Android", "Y");
@@ -210,6 +210,11 @@ public class InformationFillingActivity extends AppActivity {
                             break;
                     }
 
+                }, throwable -> {
+                    if (mWaitDialog != null){
+                        mWaitDialog.dismiss();
+                    }
+                    toast("网络异常，请稍后重试");
                 });
     }
 
@@ -271,7 +276,7 @@ public class InformationFillingActivity extends AppActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
