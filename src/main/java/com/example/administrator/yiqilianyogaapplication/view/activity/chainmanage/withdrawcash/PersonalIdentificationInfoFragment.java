@@ -445,6 +445,11 @@ public class PersonalIdentificationInfoFragment extends AppFragment {
                             break;
                     }
 
+                }, throwable -> {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
+                    toast("网络异常，请稍后重试");
                 });
     }
 
@@ -572,6 +577,11 @@ public class PersonalIdentificationInfoFragment extends AppFragment {
                             break;
                     }
 
+                }, throwable -> {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
+                    toast("网络异常，请稍后重试");
                 });
     }
 
