@@ -274,7 +274,7 @@ public class UploadCertificateImageFragment extends AppFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        toast("图片压缩失败");
                                     }
                                 })
                                 .launch();
@@ -332,7 +332,7 @@ public class UploadCertificateImageFragment extends AppFragment {
                                     .into(imageView);
                         }
                     }
-                });
+                }, throwable -> toast("上传失败"));
     }
 
     /**
@@ -371,7 +371,7 @@ public class UploadCertificateImageFragment extends AppFragment {
                         }
                     }
 
-                });
+                }, throwable -> toast("提交失败"));
     }
 
     /**
