@@ -239,7 +239,7 @@ public class ChangeFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> XLog.e("change log request failed", throwable));
 
     }
 
