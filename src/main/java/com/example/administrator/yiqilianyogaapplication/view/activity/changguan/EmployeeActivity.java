@@ -74,6 +74,6 @@ public class EmployeeActivity extends AppActivity {
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("请求失败"));
     }
 }
