@@ -83,7 +83,7 @@ public class AddCurriculumTableActivity extends AppActivity {
                     }
                     adapter.setList(rows);
                     getSyllabusCard(rows);
-                });
+                }, throwable -> ToastUtil.showLong("网络请求失败"));
     }
 
     /** 本节课已设置的会员卡及每人扣费 */
