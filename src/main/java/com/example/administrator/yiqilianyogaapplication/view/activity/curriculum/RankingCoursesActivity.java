@@ -561,6 +561,12 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    Timber.e(throwable);
+                    if(customDialog!=null){
+                        customDialog.dismiss();
+                    }
+                    toast("下载失败");
                 });
     }
 
