@@ -170,8 +170,8 @@ public class WeekCurriculumTableActivity extends AppActivity {
                                         RankingCourseBean.TdataBean.DataBean dataBean = rankingCourseBean.getTdata().getData().get(i).get(j);
                                         // The first cell in a row that has a start time labels the
                                         // whole row, e.g. "09:00-10:00". If no cell in the row has
-                                        // one, data0 gets no entry for that row, and the time
-                                        // column comes out shorter than the day columns.
+                                        // one, data0 gets a null for that row, so the time column
+                                        // keeps the same length as the day columns.
                                         if(!StringUtil.isEmpty(dataBean.getStime1())) {
                                             RankingCourseBean.TdataBean.DataBean dataBean0 = new RankingCourseBean.TdataBean.DataBean();
                                             dataBean0.setLeftTime(dataBean.getStime1() + "-" + dataBean.getEtime1());
@@ -179,6 +179,7 @@ public class WeekCurriculumTableActivity extends AppActivity {
                                             break;
                                         }
                                     }
+                                    if(data0.size() <= i) data0.add(null);
 
                                     // Cell index j picks the day column. A cell at index 7 or
                                     // above is dropped.
