@@ -41,8 +41,8 @@ public class RankingCoursesAdapter extends BaseQuickAdapter<RankingCourseBean.Td
                 helper.setText(R.id.course_room_name, bean.getRoomname());
                 helper.setText(R.id.table_time, "");
                 AppCompatImageView imageView = helper.getView(R.id.ranking_tag_color);
-                // The colour is accepted with or without a leading '#'. An empty colour sets no
-                // filter, so a recycled view keeps the tint from its previous row.
+                // The colour is accepted with or without a leading '#'. An empty colour clears the
+                // filter, so a recycled view keeps no tint from its previous row.
                 if (!StringUtil.isEmpty(bean.getColor())) {
                     if (bean.getColor().charAt(0)=='#'){
                         imageView.setColorFilter(Color.parseColor(bean.getColor()));
@@ -52,6 +52,8 @@ public class RankingCoursesAdapter extends BaseQuickAdapter<RankingCourseBean.Td
 
                     }
 
+                } else {
+                    imageView.clearColorFilter();
                 }
 
             } else {
