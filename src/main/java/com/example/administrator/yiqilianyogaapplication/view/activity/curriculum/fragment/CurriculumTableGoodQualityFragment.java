@@ -239,6 +239,13 @@ public class CurriculumTableGoodQualityFragment extends UIFragment<CurriculumTab
                             break;
 
                         default:
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
+                            }
+                            if (!isRefresh) {
+                                CurriculumTableGoodQualityFragment.this.page--;
+                                curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             ToastUtil.showLong(msg);
                             break;
                     }
@@ -248,10 +255,10 @@ public class CurriculumTableGoodQualityFragment extends UIFragment<CurriculumTab
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // isFirst is not reset here, so after any earlier "200" an empty refresh ends load-more
-        // and does not show the empty view.
+        // isFirst is reset here, so an empty refresh clears the list and shows the empty view.
         page = 1;
         isRefresh = true;
+        isFirst = true;
         getCourseData(chooseDate,page , 10);
     }
 
