@@ -230,10 +230,24 @@ public class CurriculumTableGroupCourseFragment extends UIFragment<CurriculumTab
 
                         default:
                             ToastUtil.showLong(msg);
+                            finishLoadOnFailure();
                             break;
                     }
 
+                }, throwable -> {
+                    XLog.e(throwable.getMessage());
+                    finishLoadOnFailure();
                 });
+    }
+
+    private void finishLoadOnFailure() {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
