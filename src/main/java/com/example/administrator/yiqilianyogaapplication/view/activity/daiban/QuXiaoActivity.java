@@ -89,6 +89,11 @@ public class QuXiaoActivity extends AppActivity implements OnLoadMoreListener {
                             ToastUtil.showLong("" + s.getMsg());
                             break;
                     }
+                }, throwable -> {
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        quXiaoAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
