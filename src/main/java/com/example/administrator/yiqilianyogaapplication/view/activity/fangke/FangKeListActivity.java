@@ -245,7 +245,7 @@ public class FangKeListActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> {});
     }
 
     @Override
