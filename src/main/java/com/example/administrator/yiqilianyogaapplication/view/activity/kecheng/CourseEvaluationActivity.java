@@ -84,6 +84,11 @@ public class CourseEvaluationActivity extends AppActivity {
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
+                }, throwable -> {
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 }
