@@ -96,6 +96,6 @@ public class CourseManagementActivity extends AppActivity {
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong(String.valueOf(throwable.getMessage())));
     }
 }
