@@ -147,6 +147,8 @@ public class GoodQualityFeesFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
+                }, throwable -> {
+                    // A failed request leaves the current list as it is.
                 });
     }
 
