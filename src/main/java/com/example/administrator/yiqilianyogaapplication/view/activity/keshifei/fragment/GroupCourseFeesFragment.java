@@ -139,7 +139,7 @@ public class GroupCourseFeesFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
