@@ -1,6 +1,7 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.fragment;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,7 +142,7 @@ public class SmallCourseFeesFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> Log.e("SmallCourseFeesFragment", "course list request failed", throwable));
     }
 
 
