@@ -133,7 +133,8 @@ public class TeachCultivateFeesFragment extends UIFragment {
                             // no data: clear the list and show the empty view
                             List<CourseManagementBean.TdataBean> data1 = courseFeesAdapter.getData();
                             data1.clear();
-                            courseFeesAdapter.setNewInstance(data1);
+                            courseFeesAdapter.removeAllFooterView();
+                            courseFeesAdapter.setNewInstance(new ArrayList<>());
                             courseFeesAdapter.setEmptyView(R.layout.empty_view_layout);
 
                             break;
@@ -143,7 +144,7 @@ public class TeachCultivateFeesFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(String.valueOf(throwable.getMessage())));
     }
 
 
