@@ -118,7 +118,8 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
         // Status 0 asks for pending records; ProcessedFragment asks for 1 with the same request
         // otherwise.
         pdata.put("status", 0);
-        pdata.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        pdata.put("page", page);
         // Page size 10; the rows.size() check below assumes the same number.
         pdata.put("num", 10);
         map.put("pdata", pdata);
@@ -127,6 +128,9 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
         .toObservableResponse(String.class)
         .as(RxLife.asOnMain(this))
         .subscribe(s -> {
+            if (page != pageInfo.page) {
+                return;
+            }
             List<PendingBean> rows = GsonUtils.fromJson(s, GsonUtils.getListType(PendingBean.class));
             // Only stop the refresh animation if a pull-to-refresh started this request, not a
             // load more or a resume.
@@ -149,6 +153,9 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
             }
         }, (OnError) (ErrorInfo info) -> {
             // Errors also end load more so the list stops requesting further pages.
+            if (page != pageInfo.page) {
+                return;
+            }
             info.show();
             if (pendingRefreshLayout.getState() == RefreshState.Refreshing) {
                 pendingRefreshLayout.finishRefresh();
@@ -160,6 +167,7 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view_layout, null);
                 TextView emptyContent = view.findViewById(R.id.empty_content);
                 emptyContent.setText("暂无待审批数据");
+                pendingAdapter.setList(null);
                 pendingAdapter.setEmptyView(view);
             }
         });
@@ -182,9 +190,15 @@ public class PendingFragment extends UIFragment<LeaveManagementActivity> impleme
                 .toObservableResponse(String.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
-                    // Uses the position captured at click time; the row leaves the pending list
+                    // Looks up the decided row by id; the row leaves the pending list
                     // once the server accepts the decision.
-                    pendingAdapter.removeAt(position);
+                    List<PendingBean> data = pendingAdapter.getData();
+                    for (int j = 0; j < data.size(); j++) {
+                        if (id != null && id.equals(data.get(j).getId())) {
+                            pendingAdapter.removeAt(j);
+                            break;
+                        }
+                    }
                     if("1".equals(status)) {
                         ToastUtil.showLong("已同意");
                     } else {
