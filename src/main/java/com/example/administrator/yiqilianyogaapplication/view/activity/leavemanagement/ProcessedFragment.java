@@ -105,7 +105,8 @@ public class ProcessedFragment extends UIFragment<LeaveManagementActivity> imple
         // Status 1 asks for processed records; PendingFragment asks for 0 with the same request
         // otherwise.
         pdata.put("status", 1);
-        pdata.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        pdata.put("page", page);
         // Page size 10; the rows.size() check below assumes the same number.
         pdata.put("num", 10);
         map.put("pdata", pdata);
@@ -114,6 +115,9 @@ public class ProcessedFragment extends UIFragment<LeaveManagementActivity> imple
         .toObservableResponse(String.class)
         .as(RxLife.asOnMain(this))
         .subscribe(s -> {
+            if (page != pageInfo.page) {
+                return;
+            }
             List<PendingBean> rows = GsonUtils.fromJson(s, GsonUtils.getListType(PendingBean.class));
             // Only stop the refresh animation if a pull-to-refresh started this request, not a
             // load more or a resume.
@@ -135,6 +139,9 @@ public class ProcessedFragment extends UIFragment<LeaveManagementActivity> imple
                 processedAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }, (OnError) (ErrorInfo info) -> {
+            if (page != pageInfo.page) {
+                return;
+            }
             info.show();
             // The empty view appears only for error code 199 on the first page; on later pages the
             // rows already loaded stay visible.
