@@ -270,7 +270,7 @@ public class AddCouponsActivity extends AppActivity implements RadioGroup.OnChec
                     toast(msg);
                     break;
             }
-        });
+        }, throwable -> toast("保存失败"));
     }
 
     private boolean isNotEmpty() {
