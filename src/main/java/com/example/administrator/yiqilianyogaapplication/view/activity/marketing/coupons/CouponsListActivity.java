@@ -176,6 +176,7 @@ public class CouponsListActivity extends AppActivity implements OnRefreshListene
         pdata.put("num", 10);
         pdata.put("page", pageInfo.page);
         map.put("pdata", pdata);
+        final boolean firstPage = pageInfo.isFirstPage();
         RxHttp.postEncryptForm(YogaUrl.URL)
                 .addAll(map)
                 .toObservableString()
@@ -183,6 +184,12 @@ public class CouponsListActivity extends AppActivity implements OnRefreshListene
                 .subscribe(s -> {
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
+
+                    // A later-page response that arrives after paging went back to page one
+                    // belongs to the old list and is dropped.
+                    if (!firstPage && pageInfo.isFirstPage()) {
+                        return;
+                    }
 
                     // The pull-to-refresh animation stops whatever code comes back, including
                     // errors.
@@ -222,7 +229,20 @@ public class CouponsListActivity extends AppActivity implements OnRefreshListene
                             break;
                         default:
                             toast(msg);
+                            if (!firstPage) {
+                                loadMoreFailed();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (!firstPage && pageInfo.isFirstPage()) {
+                        return;
+                    }
+                    if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                        mRefreshLayout.finishRefresh();
+                    }
+                    if (!firstPage) {
+                        loadMoreFailed();
                     }
                 });
 
@@ -246,5 +266,10 @@ public class CouponsListActivity extends AppActivity implements OnRefreshListene
         // is no longer the first page.
         pageInfo.nextPage();
         getData();
+    }
+
+    private void loadMoreFailed() {
+        pageInfo.page--;
+        couponsListAdapter.getLoadMoreModule().loadMoreFail();
     }
 }
