@@ -159,6 +159,10 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
                             break;
                         default:
                             toast(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                commoditySettingAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
                 });
