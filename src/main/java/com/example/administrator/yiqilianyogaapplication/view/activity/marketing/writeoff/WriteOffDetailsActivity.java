@@ -121,7 +121,7 @@ public class WriteOffDetailsActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     public static void start(Context context, String id) {
