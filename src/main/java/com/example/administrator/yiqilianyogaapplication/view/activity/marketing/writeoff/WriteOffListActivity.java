@@ -175,6 +175,15 @@ public class WriteOffListActivity extends AppActivity implements OnRefreshListen
                             toast(msg);
                             break;
                     }
+                }, throwable -> {
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    if (!pageInfo.isFirstPage()) {
+                        // Step back so a retry asks for the same page again.
+                        pageInfo.page--;
+                        writeOffListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
