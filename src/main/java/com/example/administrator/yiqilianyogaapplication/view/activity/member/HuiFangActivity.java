@@ -204,7 +204,7 @@ public class HuiFangActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败，请稍后重试"));
     }
 
     private void addHuiFang(){
@@ -253,7 +253,7 @@ public class HuiFangActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "网络请求失败，请稍后重试"));
     }
 
     @Override
