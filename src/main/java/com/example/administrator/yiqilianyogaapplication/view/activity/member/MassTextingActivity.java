@@ -92,7 +92,7 @@ public class MassTextingActivity extends AppActivity {
                         .append(String.valueOf(length))
                         .setForegroundColor(ContextCompat.getColor(getContext(), R.color.red))
                         .append("字，将分为")
-                        .append(String.valueOf(length <= 70 ? 1 : ceil))
+                        .append(String.valueOf(ceil))
                         .setForegroundColor(ContextCompat.getColor(getContext(), R.color.red))
                         .append("条计费")
                         .create();
