@@ -175,6 +175,9 @@ public class ScanCodeVerificationActivity extends AppActivity {
                             toast(r.getMsg());
                             break;
                     }
+                }, throwable -> {
+                    Timber.e(throwable);
+                    toast("核销失败");
                 });
     }
 
