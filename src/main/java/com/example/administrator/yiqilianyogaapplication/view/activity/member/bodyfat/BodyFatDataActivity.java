@@ -214,8 +214,8 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
             case 200:
               List<MeasureBodyFatBean> measureBodyFatBeans =GsonUtils.fromJson(response.getTdata(),GsonUtils.getListType(
                   MeasureBodyFatBean.class));
-              // The card's visibility follows the size of this response alone.
-              if (measureBodyFatBeans.size()<=0){
+              // The card is hidden only when the first page comes back empty (pages 0 and 1 both ask for it).
+              if (pageInfo.page <= 1 && measureBodyFatBeans.size()<=0){
                 cdvRecyclerBody.setVisibility(View.GONE);
               }else {
                 cdvRecyclerBody.setVisibility(View.VISIBLE);
