@@ -153,7 +153,9 @@ public class MeasureBodyFatActivity extends AppActivity {
 
     private void startBleScan() {
         mQNBleApi.startBleDeviceDiscovery((code, msg) -> {
-            CheckStatus.OK.getCode();
+            if (code != CheckStatus.OK.getCode()) {
+                toast(msg);
+            }
         });
     }
     private void connectionBle(){
@@ -445,6 +447,8 @@ public class MeasureBodyFatActivity extends AppActivity {
                             toast(response.getMsg());
                             break;
                     }
+                }, (OnError) (ErrorInfo errorInfo) -> {
+                    XLog.e(errorInfo.getErrorMsg() + "<><><>" + errorInfo.getErrorCode());
                 });
 
     }
