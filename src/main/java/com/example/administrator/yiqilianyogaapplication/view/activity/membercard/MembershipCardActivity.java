@@ -98,6 +98,6 @@ public class MembershipCardActivity extends AppActivity {
                             ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                });
+                }, throwable -> membershipCardAdapter.getLoadMoreModule().loadMoreFail());
     }
 }
