@@ -246,12 +246,20 @@ public class ExperienceCardFragment extends UIFragment implements MemberCustomBo
                             emptyTitle.setText("暂时没有体验卡");
                             break;
 
-                        // On any other code only the message is shown. The list and both views
-                        // keep their current state.
+                        // On any other code the message is shown and a pull-to-refresh is
+                        // finished. The list and both views keep their current state.
                         default:
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
+                            }
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
+                }, throwable -> {
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    ToastUtil.showLong(getActivity(), "网络请求失败");
                 });
     }
 
@@ -302,6 +310,8 @@ public class ExperienceCardFragment extends UIFragment implements MemberCustomBo
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
+                }, throwable -> {
+                    ToastUtil.showLong(getActivity(), "网络请求失败");
                 });
     }
 
@@ -339,6 +349,8 @@ public class ExperienceCardFragment extends UIFragment implements MemberCustomBo
                             ToastUtil.showLong(msg);
                             break;
                     }
+                }, throwable -> {
+                    ToastUtil.showLong(getActivity(), "网络请求失败");
                 });
     }
 }
