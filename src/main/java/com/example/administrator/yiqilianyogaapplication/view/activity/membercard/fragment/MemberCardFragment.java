@@ -216,9 +216,17 @@ public class MemberCardFragment extends UIFragment implements MemberCustomBottom
                             emptyTitle.setText("暂时没有会员卡");
                             break;
                         default:
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
+                            }
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
+                }, throwable -> {
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    ToastUtil.showLong(getActivity(), "网络请求失败");
                 });
     }
 
@@ -317,7 +325,7 @@ public class MemberCardFragment extends UIFragment implements MemberCustomBottom
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络请求失败"));
     }
 
     //停售会员卡
@@ -352,6 +360,6 @@ public class MemberCardFragment extends UIFragment implements MemberCustomBottom
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络请求失败"));
     }
 }
