@@ -275,7 +275,7 @@ public class MineInformationActivity extends AppActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    toast("图片压缩失败,请重试");
                                 }
                             }).launch();
                 }
