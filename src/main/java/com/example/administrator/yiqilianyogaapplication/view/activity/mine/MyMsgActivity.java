@@ -35,7 +35,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -212,8 +213,8 @@ public class MyMsgActivity extends BaseActivity {
         switch (requestCode){
             case 203:
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(result.getUri()));
+                try (InputStream in = getContentResolver().openInputStream(result.getUri())) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // JPEG quality 20 trades image detail for a much smaller upload. Nothing is
                     // resized first.
@@ -224,7 +225,7 @@ public class MyMsgActivity extends BaseActivity {
                     byte[] encode = Base64.encode(b, Base64.DEFAULT);
                     String base64String = new String(encode);
                     postImg(base64String);
-                } catch (final FileNotFoundException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
                 }
                 break;
