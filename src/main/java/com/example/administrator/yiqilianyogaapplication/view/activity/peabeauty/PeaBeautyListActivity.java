@@ -423,7 +423,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                     }
 
 
-                });
+                }, throwable -> isScanCode = false);
     }
 
     /**
