@@ -130,8 +130,7 @@ public class BusinessChartActivity extends AppActivity implements RadioGroup.OnC
 
     @Override
     protected void initData() {
-        // The first load asks for this week. It matches thisWeek only while the week button is
-        // checked.
+        // The first load asks for this week.
         getData(1);
     }
 
@@ -162,9 +161,9 @@ public class BusinessChartActivity extends AppActivity implements RadioGroup.OnC
                             List<BarEntry> list_course = new ArrayList<>();
                             List<BarEntry> list_shangke = new ArrayList<>();
                             List<BusinessChartBean.ListBean> list;
-                            // The week is chosen from the radio state when the response arrives,
-                            // not from the type that was sent.
-                            if (mExpendCardWeek.isChecked()) {
+                            // The week is chosen from the type that was sent, so the response
+                            // is mapped onto the dates it was requested for.
+                            if (type == 1) {
                                 list = thisWeek(businessChartBean);
                             } else {
                                 list = lastWeek(businessChartBean);
@@ -187,7 +186,7 @@ public class BusinessChartActivity extends AppActivity implements RadioGroup.OnC
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络请求失败"));
     }
 
     //    本周
