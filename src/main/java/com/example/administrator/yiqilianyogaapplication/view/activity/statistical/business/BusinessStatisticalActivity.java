@@ -101,6 +101,8 @@ public class BusinessStatisticalActivity extends BaseActivity {
     @BindView(R.id.last_divide)
     View lastDivide;
 
+    private String currentDateType;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_business_statistical;
@@ -132,6 +134,7 @@ public class BusinessStatisticalActivity extends BaseActivity {
         json2.put("date_type", date_type);
         // date_type travels inside the nested pdata map, not as a top-level field.
         json.put("pdata", json2);
+        currentDateType = date_type;
 
         // Runs on the activity's lifecycle and delivers on the main thread, so the callback can
         // write to views directly.
@@ -140,6 +143,9 @@ public class BusinessStatisticalActivity extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(BusinessStatisticalActivity.this))
                 .subscribe(s -> {
+                    if (!date_type.equals(currentDateType)) {
+                        return;
+                    }
 
                     //请求code
                     String code = GsonUtil.getJsonFromKey(s, "code");
@@ -212,6 +218,8 @@ public class BusinessStatisticalActivity extends BaseActivity {
         int attendNumSum = 0;
         if (course != null) {
             SpanUtils spanUtils = SpanUtils.with(businessCurrentGroupCourse);
+            businessCurrentPrivate.setText("");
+            businessCurrentGoods.setText("");
             for (int i = 0; i < list.size(); i++) {
                 // course_id must parse as an int. Only the values 1 to 5 produce output.
                 int course_id = Integer.parseInt(list.get(i).getCourse_id());
@@ -331,6 +339,7 @@ public class BusinessStatisticalActivity extends BaseActivity {
         //会员卡
         StringBuilder memberCard = new StringBuilder();
         if (cardCount != null) {
+            businessCurrentExperienceCard.setText("");
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("1".equals(cardCount.get(i).getCard_type())) {
                     memberCard.append("次数卡 ");
@@ -341,7 +350,9 @@ public class BusinessStatisticalActivity extends BaseActivity {
             }
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("2".equals(cardCount.get(i).getCard_type())) {
-                    memberCard.append(",");
+                    if (memberCard.length() > 0) {
+                        memberCard.append(",");
+                    }
                     memberCard.append("期限卡 ");
                     memberCard.append(cardCount.get(i).getNum());
                     memberCard.append(" 次");
@@ -350,7 +361,9 @@ public class BusinessStatisticalActivity extends BaseActivity {
             }
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("3".equals(cardCount.get(i).getCard_type())) {
-                    memberCard.append(",");
+                    if (memberCard.length() > 0) {
+                        memberCard.append(",");
+                    }
                     memberCard.append("储值卡 ");
                     memberCard.append(cardCount.get(i).getNum());
                     memberCard.append(" 次");
@@ -380,6 +393,8 @@ public class BusinessStatisticalActivity extends BaseActivity {
      */
     private void setCurrentDateMemberAndVisitors(List<BusinessStaticalBean.TdataBean.ListBean.MemberBean> member) {
         if (member != null) {
+            businessCurrentAddVisitors.setText("");
+            businessCurrentAddMember.setText("");
             for (int i = 0; i < member.size(); i++) {
                 if ("1".equals(member.get(i).getUrole())) {
                     SpannableString addGuests = textChangeColor("新增访客 " + member.get(i).getNum() + " 名");
@@ -400,6 +415,8 @@ public class BusinessStatisticalActivity extends BaseActivity {
         int attendNumSumLast = 0;
         if (course != null) {
             SpanUtils spanUtils = SpanUtils.with(businessLastGroupCourse);
+            businessLastPrivate.setText("");
+            businessLastGoods.setText("");
             for (int i = 0; i < nameList.size(); i++) {
                 switch (Integer.parseInt(nameList.get(i).getCourse_id())) {
                     case 1:
@@ -506,6 +523,7 @@ public class BusinessStatisticalActivity extends BaseActivity {
         StringBuilder memberCardLast = new StringBuilder();
 
         if (cardCount != null) {
+            businessLastExperienceCard.setText("");
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("1".equals(cardCount.get(i).getCard_type())) {
                     memberCardLast.append("次数卡 ");
@@ -516,7 +534,9 @@ public class BusinessStatisticalActivity extends BaseActivity {
             }
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("2".equals(cardCount.get(i).getCard_type())) {
-                    memberCardLast.append(",");
+                    if (memberCardLast.length() > 0) {
+                        memberCardLast.append(",");
+                    }
                     memberCardLast.append("期限卡 ");
                     memberCardLast.append(cardCount.get(i).getNum());
                     memberCardLast.append(" 次");
@@ -525,7 +545,9 @@ public class BusinessStatisticalActivity extends BaseActivity {
             }
             for (int i = 0; i < cardCount.size(); i++) {
                 if ("3".equals(cardCount.get(i).getCard_type())) {
-                    memberCardLast.append(",");
+                    if (memberCardLast.length() > 0) {
+                        memberCardLast.append(",");
+                    }
                     memberCardLast.append("储值卡 ");
                     memberCardLast.append(cardCount.get(i).getNum());
                     memberCardLast.append(" 次");
@@ -550,6 +572,8 @@ public class BusinessStatisticalActivity extends BaseActivity {
      */
     private void setLastDateMemberAndVisitors(List<BusinessStaticalBean.TdataBean.LastlistBean.MemberBeanX> member) {
         if (member != null) {
+            businessLastAddVisitors.setText("");
+            businessLastAddMember.setText("");
             for (int i = 0; i < member.size(); i++) {
                 if ("1".equals(member.get(i).getUrole())) {
                     SpannableString addGuestsLast = textChangeColor("新增访客 " + member.get(i).getNum() + " 名");
