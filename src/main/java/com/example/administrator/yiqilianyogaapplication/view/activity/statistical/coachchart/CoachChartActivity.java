@@ -202,7 +202,7 @@ public class CoachChartActivity extends AppActivity implements RadioGroup.OnChec
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
