@@ -139,7 +139,7 @@ public class ExpaendCardCoachFragment extends UIFragment<ExpendCardStatisticalAc
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        });
+                        }, Throwable::printStackTrace);
     }
     /**
      * POSTING runs on the poster's thread. The request is then started there, and RxLife delivers
