@@ -138,7 +138,8 @@ public class ExpaendCardCourseFragment extends UIFragment<ExpendCardStatisticalA
                                     ToastUtil.showLong(msg);
                                     break;
                             }
-                        });
+                        },
+                        throwable -> ToastUtil.showLong("网络请求失败"));
     }
 
     /**
