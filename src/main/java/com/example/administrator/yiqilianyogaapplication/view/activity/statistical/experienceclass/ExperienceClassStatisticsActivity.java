@@ -235,7 +235,17 @@ public class ExperienceClassStatisticsActivity extends AppActivity implements On
                             // Any other code only shows the server message. The list and totals
                             // are left as they were.
                             ToastUtil.showLong(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                mExperienceClassAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    toast("请求失败，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        mExperienceClassAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
