@@ -92,6 +92,8 @@ public class IntegralScreeningActivity extends AppActivity implements RadioGroup
             expendCardStartTime.setText(stime);
             expendCardEndTime.setText(etime);
             expendCardCurrentMonth.setChecked(true);
+            expendCardStartTime.setEnabled(false);
+            expendCardEndTime.setEnabled(false);
         } else if (timeType == 3) {
             expendCardCustom.setChecked(true);
             expendCardStartTime.setText(stime);
