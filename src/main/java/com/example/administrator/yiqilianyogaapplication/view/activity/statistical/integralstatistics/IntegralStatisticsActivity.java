@@ -545,7 +545,7 @@ private List<IntegralStatisticsBean.TdataBean.DayBean> thisMonth(IntegralStatist
                 int labelId = Math.abs((int) value) % topBeans.size();
                 String realname = topBeans.get(labelId).getRealname();
                 // A 6-character name shows its first 5 characters followed by "...".
-                if (realname.length()>=5){
+                if (realname.length()>5){
                     realname = realname.substring(0,5)+"...";
                 }
                 return realname;
