@@ -138,7 +138,7 @@ public class TouTiaoWebActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("点赞失败"));
     }
 
     @Override
