@@ -89,6 +89,7 @@ public class EditorLockerGripDialog {
             int id = view.getId();
             if (id == R.id.btn_save) {
                 dismiss();
+                EventBusUtils.unregister(this);
 
                 if (mListener == null) {
                     return;
@@ -102,6 +103,7 @@ public class EditorLockerGripDialog {
                 mListener.onConfirm(getDialog(), mUserId);
             } else if (id == R.id.btn_delete) {
                 dismiss();
+                EventBusUtils.unregister(this);
 
                 if (mListener == null) {
                     return;
