@@ -104,6 +104,12 @@ public class ForgetFragment extends AppFragment {
     };
 
     @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_forget;
     }
@@ -251,7 +257,7 @@ public class ForgetFragment extends AppFragment {
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
@@ -295,7 +301,7 @@ public class ForgetFragment extends AppFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
@@ -343,7 +349,7 @@ public class ForgetFragment extends AppFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
 
