@@ -346,6 +346,9 @@ public class FourthFragment extends UIFragment<HomePageActivity> {
                             iconManagementAdapter.setEmptyView(view);
                             break;
                     }
+                }, throwable -> {
+                    fourthProgress.setVisibility(View.GONE);
+                    ToastUtil.showLong(throwable.getMessage() + "");
                 });
     }
 
@@ -596,7 +599,7 @@ public class FourthFragment extends UIFragment<HomePageActivity> {
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtil.showLong(throwable.getMessage() + ""));
     }
 
     /**
@@ -666,6 +669,6 @@ public class FourthFragment extends UIFragment<HomePageActivity> {
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtil.showLong(throwable.getMessage() + ""));
     }
 }
