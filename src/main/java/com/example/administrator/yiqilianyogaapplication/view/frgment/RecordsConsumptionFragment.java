@@ -111,7 +111,16 @@ public class RecordsConsumptionFragment extends UIFragment<CardManageActivity> i
                             break;
                         default:
                             ToastUtil.showLong(msg);
+                            if (!isRefresh) {
+                                this.page--;
+                                recordsConsumptionMemberCardAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
+                    }
+                }, throwable -> {
+                    if (!isRefresh) {
+                        this.page--;
+                        recordsConsumptionMemberCardAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
