@@ -234,6 +234,9 @@ public class RegisterFragment extends AppFragment {
                             break;
                     }
 
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showLong("网络异常，请稍后重试");
                 });
     }
 
@@ -280,6 +283,9 @@ public class RegisterFragment extends AppFragment {
                             ToastUtil.showLong(response.getMsg());
                             break;
                     }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showLong("网络异常，请稍后重试");
                 });
     }
 
@@ -337,6 +343,7 @@ public class RegisterFragment extends AppFragment {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    ToastUtil.showLong("注册失败，请稍后重试");
                 });
     }
     public void doLogin(){
@@ -410,6 +417,9 @@ public class RegisterFragment extends AppFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showLong("网络异常，请稍后重试");
                 });
 
 
