@@ -281,7 +281,7 @@ public class SecondFragment extends UIFragment<HomePageActivity> {
 
                             break;
                     }
-                });
+                }, throwable -> XLog.e("getVenueHoliday->" + throwable.getMessage()));
     }
 
     /**
