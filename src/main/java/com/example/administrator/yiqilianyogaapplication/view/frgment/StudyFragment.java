@@ -146,9 +146,24 @@ public class StudyFragment extends UIFragment implements OnRefreshListener, OnLo
                             break;
                         default:
                             ToastUtil.showLong(msg);
+                            if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+                                replacePrivateRefreshLayout.finishRefresh();
+                            }
+                            if (!isRefresh) {
+                                this.page--;
+                                stuRecordAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
 
 
+                    }
+                }, throwable -> {
+                    if (replacePrivateRefreshLayout.getState() == RefreshState.Refreshing) {
+                        replacePrivateRefreshLayout.finishRefresh();
+                    }
+                    if (!isRefresh) {
+                        this.page--;
+                        stuRecordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
 
