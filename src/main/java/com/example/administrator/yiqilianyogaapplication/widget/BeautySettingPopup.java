@@ -11,6 +11,8 @@ import com.example.administrator.yiqilianyogaapplication.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -38,7 +40,7 @@ public class BeautySettingPopup extends BottomPopupView implements SeekBar.OnSee
      * Rounds slider fractions to one decimal place. For example, progress 37 gives 0.37, which is
      * formatted as ".4" and parsed back to 0.4.
      */
-    private  DecimalFormat decimalFormat = new DecimalFormat("#.0");
+    private  DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     public BeautySettingPopup(Context context) {
         super(context);
