@@ -19,6 +19,7 @@ public class CancellationAccountPopup extends CenterPopupView implements View.On
     private AppCompatTextView mCancel;
     private AppCompatTextView mConfirm;
     private OnCancellationAccountClickListener onCancellationAccountClickListener;
+    private CountDownTimer mCountDownTimer;
 
 
     public CancellationAccountPopup(Context context) {
@@ -42,7 +43,7 @@ public class CancellationAccountPopup extends CenterPopupView implements View.On
         initView();
         // Ticks once a second. The label counts down, and the button is enabled and recoloured
         // only in onFinish.
-        new CountDownTimer(10 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 9400 ms left shows as "9s".
@@ -59,6 +60,14 @@ public class CancellationAccountPopup extends CenterPopupView implements View.On
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
