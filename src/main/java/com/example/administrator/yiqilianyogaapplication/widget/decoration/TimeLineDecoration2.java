@@ -170,9 +170,9 @@ public class TimeLineDecoration2 extends RecyclerView.ItemDecoration {
                 // 数据定位
                 CoachScheduleAdapter scheduleAdapter = ((CoachScheduleAdapter) parent.getAdapter());
                 if (scheduleAdapter.getData().size() <= 0) return;
-                // Return ends the whole pass, not just this child. A child with no adapter
-                // position (-1) stops drawing for every child after it.
-                if (itemIndex < 0) return;
+                // Continue skips only this child. A child with no adapter
+                // position (-1) is not drawn; the children after it still are.
+                if (itemIndex < 0) continue;
                 // The adapter position indexes getData directly, so positions must match data
                 // indices. getStime must not be null, or getTextBounds throws.
                 String stime = scheduleAdapter.getData().get(itemIndex).getStime();
