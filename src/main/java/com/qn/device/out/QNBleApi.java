@@ -353,20 +353,24 @@ public class QNBleApi implements QNUnit {
      * overload calls this, whatever the init result.
      */
     private void registerConnectionReceivers() {
-        connectionReceiver = new ConnectionEventReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
-        intentFilter.addAction("com.qingniu.ble.BROADCAST_ERROR");
-        intentFilter.addAction("com.qingniu.ble.BROADCAST_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.qingniu.ble.BROADCAST_ON_START_INTERACTING");
-        intentFilter.addAction("com.qingniu.ble.DEVICE_READY");
-        intentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECT_OUTTIME");
-        LocalBroadcastManager.getInstance(appContext).registerReceiver(connectionReceiver, intentFilter);
+        if (connectionReceiver == null) {
+            connectionReceiver = new ConnectionEventReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
+            intentFilter.addAction("com.qingniu.ble.BROADCAST_ERROR");
+            intentFilter.addAction("com.qingniu.ble.BROADCAST_SERVICES_DISCOVERED");
+            intentFilter.addAction("com.qingniu.ble.BROADCAST_ON_START_INTERACTING");
+            intentFilter.addAction("com.qingniu.ble.DEVICE_READY");
+            intentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECT_OUTTIME");
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(connectionReceiver, intentFilter);
+        }
 
-        bluetoothStateReceiver = new BluetoothStateReceiver();
-        IntentFilter intentBleFilter = new IntentFilter();
-        intentBleFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        appContext.registerReceiver(bluetoothStateReceiver, intentBleFilter);
+        if (bluetoothStateReceiver == null) {
+            bluetoothStateReceiver = new BluetoothStateReceiver();
+            IntentFilter intentBleFilter = new IntentFilter();
+            intentBleFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+            appContext.registerReceiver(bluetoothStateReceiver, intentBleFilter);
+        }
     }
 
     /**
@@ -442,7 +446,7 @@ public class QNBleApi implements QNUnit {
         if (kitchenDevice != null && mac.equals(kitchenDevice.getMac())) {
             SdkLog.info( "QNBleApi-qnsdkX-2.12.1", "disconnectDevice--断开蓝牙厨房秤的连接");
             ScaleFoodietManager.getInstance(appContext).stopConnect();
-        } else if (rulerReceiver != null) {
+        } else if (rulerReceiver != null && rulerReceiver.getDevice() != null && mac.equals(rulerReceiver.getDevice().getMac())) {
             if (rulerReceiver.getDevice() != null && mac.equals(rulerReceiver.getDevice().getMac())) {
                 SdkLog.info( "QNBleApi-qnsdkX-2.12.1", "disconnectDevice--断开围度尺的连接");
                 TapeBleService.stop(appContext);
@@ -1557,7 +1561,7 @@ public class QNBleApi implements QNUnit {
         // Checks run in this order: the server url for type 140, Wi-Fi support, then password and
         // SSID. device and qnWiFiConfig must be non-null.
         if (device.getDeviceType() == 140
-                && qnWiFiConfig.checkServerVail()) {
+                && !qnWiFiConfig.checkServerVail()) {
             CheckStatus status = CheckStatus.ERROR_WIFI_PARAMS;
             callback.onResult(status.getCode(), status.getMsg());
             SdkLog.error( "QNBleApi-qnsdkX-2.12.1", "connectDeviceSetWiFi--参数错误，是wsp双模秤，但是wifi信息不对：" + CheckStatus.ERROR_DEVICE_TYPE.getMsg() + "  serveUrl：" + qnWiFiConfig.getServeUrl());
@@ -2987,8 +2991,8 @@ public class QNBleApi implements QNUnit {
             return;
         }
 
-        // A null listener unregisters the system receiver. After that, a non-null listener needs
-        // the receiver that initSdk creates through registerConnectionReceivers.
+        // A null listener unregisters the system receiver. A non-null listener registers a new
+        // receiver when none exists.
         if (listener == null) {
             SdkLog.error( "QNBleApi-qnsdkX-2.12.1", "setBleStateListener--listener==null");
             if (bluetoothStateReceiver != null) {
@@ -2996,7 +3000,11 @@ public class QNBleApi implements QNUnit {
                 bluetoothStateReceiver = null;
             }
         } else {
-            // This receiver is created in registerConnectionReceivers during initSdk.
+            // This receiver is usually created in registerConnectionReceivers during initSdk.
+            if (bluetoothStateReceiver == null) {
+                bluetoothStateReceiver = new BluetoothStateReceiver();
+                appContext.registerReceiver(bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+            }
             bluetoothStateReceiver.setListener(listener);
         }
     }
