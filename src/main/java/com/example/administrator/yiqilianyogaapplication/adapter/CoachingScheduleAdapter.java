@@ -42,10 +42,13 @@ public class CoachingScheduleAdapter extends BaseQuickAdapter<CoachingScheduleBe
         ShapeTextView shapeTextView = helper.getView(R.id.coaching_schedule_type);
         if (!StringUtil.isEmpty(item.getColor())){
             // Color holds hex digits without the leading "#", e.g. "FF6600". Color.parseColor
-            // throws on anything it cannot read. An empty color keeps whatever background the view
-            // already has.
+            // throws on anything it cannot read. An empty color restores the layout's colorPrimary.
             shapeTextView.getShapeDrawableBuilder()
                     .setSolidColor(Color.parseColor("#" + item.getColor()))
+                    .intoBackground();
+        } else {
+            shapeTextView.getShapeDrawableBuilder()
+                    .setSolidColor(ContextCompat.getColor(getContext(), R.color.colorPrimary))
                     .intoBackground();
         }
         // The loop does not stop at a match, so when several aliases share a course id the last
