@@ -77,7 +77,8 @@ public class FirstSubscribeAdapter extends BaseQuickAdapter<YuyueBean.TdataBean,
         }
 
         // Looks up the display name for course_type, which must not be null. If several aliases
-        // share an id, the last match wins.
+        // share an id, the last match wins. With no match the label is left empty.
+        holder.setText(R.id.first_subscribe_item_course_type, "");
         for (int i = 0; i < courseAliasBeans.size(); i++) {
             if (item.getCourse_type().equals(courseAliasBeans.get(i).getCourse_id())) {
                 holder.setText(R.id.first_subscribe_item_course_type,courseAliasBeans.get(i).getCourse_name());
