@@ -92,6 +92,12 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             breakPromiseAdapter.getLoadMoreModule().loadMoreFail();
                             break;
                     }
+                }, throwable -> {
+                    toast("" + throwable.getMessage());
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    breakPromiseAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
@@ -116,7 +122,7 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             initData();
                         }
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     @Override
