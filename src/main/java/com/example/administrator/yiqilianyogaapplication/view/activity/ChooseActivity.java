@@ -282,7 +282,7 @@ public class ChooseActivity extends BaseActivity {
     }
 
     /**
-     * Sends the push registration id to the server. The response is ignored.
+     * Sends the push registration id to the server. The response and a failure are ignored.
      */
     private void uploadRegister() {
         Map<String, Object> ma = new HashMap<>();
@@ -298,6 +298,8 @@ public class ChooseActivity extends BaseActivity {
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+
+                }, throwable -> {
 
                 });
     }
