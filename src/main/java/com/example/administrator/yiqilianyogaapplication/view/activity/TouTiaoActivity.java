@@ -101,6 +101,6 @@ public class TouTiaoActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 }
