@@ -123,7 +123,7 @@ public class AlternativeSubscribeActivity extends AppActivity {
                             toast(bean.getMsg());
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     private void show(SearchAdvanceAboutBean.TdataBean tdata) {
