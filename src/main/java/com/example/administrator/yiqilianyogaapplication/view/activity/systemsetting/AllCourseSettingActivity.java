@@ -100,7 +100,7 @@ public class AllCourseSettingActivity extends AppActivity {
                             finish();
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
 
@@ -135,7 +135,7 @@ public class AllCourseSettingActivity extends AppActivity {
 
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
 
