@@ -98,7 +98,7 @@ public class AuthenticationMessageActivity extends AppActivity {
 
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     //获取认证列表
@@ -143,6 +143,6 @@ public class AuthenticationMessageActivity extends AppActivity {
 
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 }
