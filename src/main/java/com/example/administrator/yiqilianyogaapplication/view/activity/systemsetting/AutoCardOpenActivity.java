@@ -103,7 +103,7 @@ public class AutoCardOpenActivity extends AppActivity {
                             finish();
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
 
@@ -146,7 +146,7 @@ public class AutoCardOpenActivity extends AppActivity {
                             }
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
 
