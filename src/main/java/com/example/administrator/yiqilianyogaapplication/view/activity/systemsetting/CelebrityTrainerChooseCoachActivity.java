@@ -213,7 +213,7 @@ public class CelebrityTrainerChooseCoachActivity extends BaseActivity {
                             chooseCurriculumCoachAdapter.setFooterView(inflate);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("" + throwable.getMessage()));
     }
 
     /**
