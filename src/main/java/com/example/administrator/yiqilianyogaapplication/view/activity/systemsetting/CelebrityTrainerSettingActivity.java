@@ -71,7 +71,7 @@ public class CelebrityTrainerSettingActivity extends AppActivity {
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CelebrityTrainerSettingActivity extends AppActivity {
                     .addAll(params)
                     .toObservableString()
                     .as(RxLife.asOnMain(this))
-                    .subscribe(s -> toast(GsonUtil.getJsonFromKey(s, "msg")));
+                    .subscribe(s -> toast(GsonUtil.getJsonFromKey(s, "msg")), throwable -> toast("" + throwable.getMessage()));
         }
     }
 
