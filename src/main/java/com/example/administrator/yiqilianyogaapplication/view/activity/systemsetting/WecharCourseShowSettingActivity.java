@@ -131,7 +131,7 @@ public class WecharCourseShowSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     /**
@@ -168,7 +168,7 @@ public class WecharCourseShowSettingActivity extends BaseActivity {
                             ToastUtils.show(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
 }
