@@ -169,7 +169,7 @@ public class AppointmentCourseSettingActivity extends BaseActivity implements Im
                             ToastUtil.showLong(_context, msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(_context, "" + throwable.getMessage()));
     }
 
     private void savePic(String pic, String fileName) {
