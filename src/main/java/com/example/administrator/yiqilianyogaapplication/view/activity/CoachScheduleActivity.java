@@ -150,6 +150,10 @@ public class CoachScheduleActivity extends AppActivity implements CalendarView.O
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            coachScheduleAdapter.getLoadMoreModule().loadMoreFail();
                             break;
                     }
                 }, throwable -> {
