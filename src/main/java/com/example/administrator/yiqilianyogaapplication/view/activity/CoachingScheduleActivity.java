@@ -154,6 +154,10 @@ public class CoachingScheduleActivity extends AppActivity implements CalendarVie
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            mCoachingScheduleAdapter.getLoadMoreModule().loadMoreFail();
 
                             break;
                     }
