@@ -362,7 +362,7 @@ public class EnterpriseInformationFragment extends AppFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        toast("图片压缩失败");
                                     }
                                 }).launch();
                     }
