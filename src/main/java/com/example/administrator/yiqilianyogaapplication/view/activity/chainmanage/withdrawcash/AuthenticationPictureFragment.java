@@ -153,6 +153,11 @@ public class AuthenticationPictureFragment extends AppFragment {
                             },2500);
                             break;
                     }
+                }, throwable -> {
+                    toast("网络异常，请稍后重试");
+                    postDelayed(()->{
+                        getAuthQuery();
+                    },2500);
                 });
     }
     private void getAuthQueryMchId(){
@@ -179,7 +184,7 @@ public class AuthenticationPictureFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
     private void weChatConfig(){
         Map<String,String> paramMap=new HashMap<>();
@@ -209,6 +214,6 @@ public class AuthenticationPictureFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
