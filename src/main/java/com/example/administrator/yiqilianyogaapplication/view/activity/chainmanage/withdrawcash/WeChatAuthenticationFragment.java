@@ -67,7 +67,7 @@ public class WeChatAuthenticationFragment extends AppFragment {
                         }
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
