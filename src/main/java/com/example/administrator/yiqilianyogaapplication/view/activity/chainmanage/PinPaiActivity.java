@@ -119,7 +119,7 @@ public class PinPaiActivity extends AppActivity {
                     } else if (!"199".equals(code)) {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -146,7 +146,7 @@ public class PinPaiActivity extends AppActivity {
                     } else if (!"199".equals(code)) {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -170,6 +170,6 @@ public class PinPaiActivity extends AppActivity {
                         mVenuesAdapter.setList(new ArrayList<>());
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
