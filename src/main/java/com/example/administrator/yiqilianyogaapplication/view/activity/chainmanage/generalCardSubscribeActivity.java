@@ -124,7 +124,7 @@ public class generalCardSubscribeActivity extends BaseActivity  {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -159,7 +159,7 @@ public class generalCardSubscribeActivity extends BaseActivity  {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 }
