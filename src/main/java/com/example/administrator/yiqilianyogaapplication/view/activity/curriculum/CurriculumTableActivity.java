@@ -112,6 +112,6 @@ public class CurriculumTableActivity extends AppActivity {
                 .addAll(map)
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
-                .subscribe(s -> ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg")));
+                .subscribe(s -> ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg")), throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
