@@ -418,7 +418,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     private void getColorData() {
@@ -445,7 +445,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     private void setData(List<List<Object>> data) {
@@ -477,7 +477,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
