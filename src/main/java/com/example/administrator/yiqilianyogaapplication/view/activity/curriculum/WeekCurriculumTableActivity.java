@@ -378,7 +378,7 @@ public class WeekCurriculumTableActivity extends AppActivity {
                         default:
                             toast(msg);
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
