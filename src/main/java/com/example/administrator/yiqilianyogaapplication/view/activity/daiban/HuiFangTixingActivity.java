@@ -90,6 +90,6 @@ public class HuiFangTixingActivity extends AppActivity {
                             ToastUtil.showLong("" + s.getMsg());
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
