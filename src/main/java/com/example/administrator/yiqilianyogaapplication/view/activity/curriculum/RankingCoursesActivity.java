@@ -275,7 +275,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
         Timber.e(startPosition + "<><><>" + stopPosition);
         // startPosition and stopPosition are the label cells at the start of the current row and
         // the target row. A course may only move between rows that share the same time label.
-        if (!rankingCoursesAdapter.getData().get(startPosition).getLeftTime().equals(rankingCoursesAdapter.getData().get(stopPosition).getLeftTime())) {
+        if (rankingCoursesAdapter.getData().get(stopPosition) == null || !rankingCoursesAdapter.getData().get(startPosition).getLeftTime().equals(rankingCoursesAdapter.getData().get(stopPosition).getLeftTime())) {
             toast("不同时间段课程不能更改位置");
             return;
         }
@@ -314,7 +314,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
 
         Timber.e(startPosition + "<><><>" + stopPosition);
         // The same rule applies as when moving up: both rows must carry the same time label.
-        if (!rankingCoursesAdapter.getData().get(startPosition).getLeftTime().equals(rankingCoursesAdapter.getData().get(stopPosition).getLeftTime())) {
+        if (rankingCoursesAdapter.getData().get(stopPosition) == null || !rankingCoursesAdapter.getData().get(startPosition).getLeftTime().equals(rankingCoursesAdapter.getData().get(stopPosition).getLeftTime())) {
             toast("不同时间段课程不能更改位置");
             return;
         }
@@ -385,8 +385,8 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                                 for (int j = 0; j < rankingCourseBean.getTdata().getData().get(i).size(); j++) {
                                     RankingCourseBean.TdataBean.DataBean data = rankingCourseBean.getTdata().getData().get(i).get(j);
                                     // The label text comes from the first cell in the row with a
-                                    // non-empty stime1. A row with no such cell gets no label, so
-                                    // its cells fill the grid without the leading column-0 entry.
+                                    // non-empty stime1. A row with no such cell gets an empty
+                                    // label, so it still fills all eight grid columns.
                                     if (!StringUtil.isEmpty(data.getStime1())) {
                                         //在每行开头插入左侧的时间段
                                         RankingCourseBean.TdataBean.DataBean timeLeft = new RankingCourseBean.TdataBean.DataBean();
@@ -399,6 +399,7 @@ public class RankingCoursesActivity extends AppActivity implements ImageDownload
                                         break;
                                     }
                                 }
+                                if (StringUtil.isEmpty(rankingCourseBean.getTdata().getData().get(i).get(0).getLeftTime())) rankingCourseBean.getTdata().getData().get(i).add(0, new RankingCourseBean.TdataBean.DataBean());
                                 for (int j = 0; j < rankingCourseBean.getTdata().getData().get(i).size(); j++) {
                                     RankingCourseBean.TdataBean.DataBean data = rankingCourseBean.getTdata().getData().get(i).get(j);
                                     // Cells with neither a start time nor a label become null. The
