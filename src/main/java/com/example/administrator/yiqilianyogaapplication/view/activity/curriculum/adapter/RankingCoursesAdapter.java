@@ -98,6 +98,8 @@ public class RankingCoursesAdapter extends BaseQuickAdapter<RankingCourseBean.Td
                         imageView.setColorFilter(Color.parseColor("#" + item.getColor()));
 
                     }
+                } else {
+                    imageView.clearColorFilter();
                 }
             } else {
                 helper.setVisible(R.id.table_time, true);
