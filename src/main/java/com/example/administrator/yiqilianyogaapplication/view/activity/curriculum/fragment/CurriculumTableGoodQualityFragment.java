@@ -239,18 +239,25 @@ public class CurriculumTableGoodQualityFragment extends UIFragment<CurriculumTab
                             break;
 
                         default:
-                            if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                refreshLayout.finishRefresh();
-                            }
-                            if (!isRefresh) {
-                                CurriculumTableGoodQualityFragment.this.page--;
-                                curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
-                            }
                             ToastUtil.showLong(msg);
+                            finishLoadOnFailure();
                             break;
                     }
 
+                }, throwable -> {
+                    XLog.e(throwable.getMessage());
+                    finishLoadOnFailure();
                 });
+    }
+
+    private void finishLoadOnFailure() {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
