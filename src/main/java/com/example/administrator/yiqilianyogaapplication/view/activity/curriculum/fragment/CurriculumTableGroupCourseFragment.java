@@ -252,10 +252,11 @@ public class CurriculumTableGroupCourseFragment extends UIFragment<CurriculumTab
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Resets to page 1 and replaces the data. isFirst keeps its value, so an empty result
-        // after earlier data only ends load-more.
+        // Resets to page 1 and replaces the data. isFirst is reset too, so an empty result clears
+        // the list and shows the empty view.
         page = 1;
         isRefresh = true;
+        isFirst = true;
         getCourseData(chooseDate,page , 10);
 
 
