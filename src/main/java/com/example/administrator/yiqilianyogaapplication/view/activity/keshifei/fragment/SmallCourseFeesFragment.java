@@ -132,7 +132,8 @@ public class SmallCourseFeesFragment extends UIFragment {
                             // no data: clear the list and show the empty view
                             List<CourseManagementBean.TdataBean> data1 = courseFeesAdapter.getData();
                             data1.clear();
-                            courseFeesAdapter.setNewInstance(data1);
+                            courseFeesAdapter.removeAllFooterView();
+                            courseFeesAdapter.setNewInstance(new ArrayList<>());
                             courseFeesAdapter.setEmptyView(R.layout.empty_view_layout);
 
                             break;
