@@ -105,7 +105,8 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
         params.put("_token", MainApplication.getTOKEN(getContext()));
         params.put("MCA", "dy_getDygoodsCardList");
         Map<Object, Object> pData = new HashMap<>();
-        pData.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        pData.put("page", page);
         // Page size; it must match the size check on the reply, or the last-page test misfires.
         pData.put("num", 10);
         params.put("pdata", pData);
@@ -114,6 +115,9 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     String tData = GsonUtil.getJsonFromKey(s, "tdata");
