@@ -138,6 +138,6 @@ public class LockerActivity extends AppActivity {
                             activity.toast(msg);
                             break;
                     }
-                });
+                }, throwable -> activity.toast("网络异常，请稍后重试"));
     }
 }
