@@ -79,6 +79,6 @@ public abstract class MarketingListActivity<T> extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
