@@ -83,7 +83,7 @@ public class CouponDetailsActivity extends AppActivity {
                         default:
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
