@@ -213,7 +213,7 @@ public class CouponsChooseCardActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
 
     }
 }
