@@ -146,7 +146,7 @@ public class CouponsListActivity extends AppActivity implements OnRefreshListene
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
