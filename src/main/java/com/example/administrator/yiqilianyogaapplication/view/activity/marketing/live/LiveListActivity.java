@@ -72,6 +72,6 @@ public class LiveListActivity extends AppActivity {
                             toast(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
