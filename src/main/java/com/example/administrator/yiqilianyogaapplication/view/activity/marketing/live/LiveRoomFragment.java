@@ -141,7 +141,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> implements Be
                     } else if (!"199".equals(code)) {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     private void chatBanned(String userId) {
@@ -158,7 +158,7 @@ public class LiveRoomFragment extends UIFragment<LiveRoomActivity> implements Be
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
