@@ -130,7 +130,7 @@ public class GroupFailureFragment extends UIFragment implements GroupOrderFailur
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 
     @Override
@@ -244,6 +244,6 @@ public class GroupFailureFragment extends UIFragment implements GroupOrderFailur
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 }
