@@ -173,7 +173,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 
     /**
@@ -207,7 +207,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 
     /**
@@ -241,7 +241,7 @@ public class GroupInFragment extends UIFragment implements GroupOrderAdapter.onC
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 
     @Override
