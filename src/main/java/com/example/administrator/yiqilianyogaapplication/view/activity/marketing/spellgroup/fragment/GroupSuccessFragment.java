@@ -121,7 +121,7 @@ public class GroupSuccessFragment extends UIFragment implements GroupOrderAdapte
                             ToastUtil.showLong(getActivity(), msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong(getActivity(), "网络异常，请稍后重试"));
     }
 
     @Override
