@@ -122,7 +122,7 @@ public class VideoCourseActivity extends AppActivity {
                             toast(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     private void popupMenuShow(VideoCourseBean.TdataBean course) {
@@ -191,7 +191,7 @@ public class VideoCourseActivity extends AppActivity {
                     videoCoursePlayer.pause();
                     videoCoursePlayer.setVisibility(View.GONE);
                     videoCoursePriceLayout.setVisibility(View.VISIBLE);
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class VideoCourseActivity extends AppActivity {
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
