@@ -151,6 +151,6 @@ public class VideoWatchValidityActivity extends BaseActivity {
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
