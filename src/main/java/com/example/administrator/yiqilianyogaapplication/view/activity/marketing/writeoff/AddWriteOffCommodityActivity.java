@@ -120,7 +120,7 @@ public class AddWriteOffCommodityActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AddWriteOffCommodityActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     private void initPopup(List<CardTypeEntity.TdataBean> tdata) {
