@@ -169,6 +169,18 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
                             }
                             break;
                     }
+                }, throwable -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                    toast("网络异常，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        commoditySettingAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -259,7 +271,7 @@ public class DouYinCommoditySettingActivity extends AppActivity implements OnRef
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     public static void start(Context context) {
