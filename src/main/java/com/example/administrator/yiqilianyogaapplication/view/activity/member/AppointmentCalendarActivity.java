@@ -174,7 +174,7 @@ public class AppointmentCalendarActivity extends AppActivity  {
               break;
           }
 
-    });
+    }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   /**
