@@ -283,7 +283,7 @@ public class BianJiCardActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtil.showLong(BianJiCardActivity.this, "网络异常，请稍后重试"));
     }
 
 
