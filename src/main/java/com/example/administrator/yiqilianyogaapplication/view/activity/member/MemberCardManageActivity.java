@@ -73,6 +73,6 @@ public class MemberCardManageActivity extends AppActivity {
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
