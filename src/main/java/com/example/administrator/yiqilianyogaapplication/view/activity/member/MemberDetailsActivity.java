@@ -130,7 +130,7 @@ public class MemberDetailsActivity extends AppActivity {
                     } else if (!"199".equals(code)) {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
@@ -177,6 +177,6 @@ public class MemberDetailsActivity extends AppActivity {
                             toast(GsonUtil.getJsonFromKey(s, "msg"));
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
