@@ -75,7 +75,7 @@ public class MemberListActivity extends AppActivity {
                     } else if (!"199".equals(code)) {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     @Override
