@@ -212,6 +212,12 @@ public class SearchActivity extends AppActivity implements OnLoadMoreListener {
                     }
 
 
+                }, throwable -> {
+                    ToastUtil.showLong("网络异常，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        searchAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
