@@ -192,7 +192,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
   //拿到测量数据列表
   private void getFatList(){
@@ -244,6 +244,12 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               break;
           }
 
+        }, throwable -> {
+          toast("网络异常，请稍后重试");
+          if (pageInfo.page > 0) {
+            pageInfo.page--;
+            measureBodyFatAdapter.getLoadMoreModule().loadMoreFail();
+          }
         });
   }
 
@@ -279,7 +285,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //查看健康报告
@@ -310,7 +316,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //查看数据详情
@@ -341,7 +347,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //拿着图表信息
@@ -371,7 +377,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   private void isDelete(String measurResId){
