@@ -109,7 +109,7 @@ public class AddVenuesCardActivity extends AppActivity {
                         cardExpiry.setText(card.getCard_expiry());
                         cardPrice.setText(card.getPrice());
                         cardTypeGroup.check(TYPE_IDS[Integer.parseInt(card.getCard_type()) - 1]);
-                    });
+                    }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
         }
         RxHttp.postEncryptForm(YogaUrl.URL).addAll(request("card_getSupportCourse", pdata)).toObservableString()
                 .as(RxLife.asOnMain(this))
@@ -126,7 +126,7 @@ public class AddVenuesCardActivity extends AppActivity {
                         }
                     }
                     showCourses();
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     private void save(String cardClass) {
@@ -161,6 +161,6 @@ public class AddVenuesCardActivity extends AppActivity {
                     } else {
                         ToastUtil.showLong(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
