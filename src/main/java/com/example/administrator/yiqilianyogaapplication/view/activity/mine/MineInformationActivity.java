@@ -171,7 +171,7 @@ public class MineInformationActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
     /**
      * Saves name, avatar URL and remark in one request. A newly picked avatar reaches the profile
@@ -209,7 +209,7 @@ public class MineInformationActivity extends AppActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
     private void showPermissionHint(){
         new MessageDialog.Builder(MineInformationActivity.this)
@@ -320,7 +320,7 @@ public class MineInformationActivity extends AppActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
     /**
      * The album allows a single pick, so the callback takes the first photo. The crop is fixed
