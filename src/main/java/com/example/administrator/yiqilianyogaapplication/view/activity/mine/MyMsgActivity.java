@@ -164,7 +164,7 @@ public class MyMsgActivity extends BaseActivity {
                             break;
                     }
 
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -201,7 +201,7 @@ public class MyMsgActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
