@@ -272,7 +272,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
@@ -338,6 +338,13 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                     }
 
 
+                }, throwable -> {
+                    mRefreshLayout.finishRefresh();
+                    ToastUtil.showLong("网络异常，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        peaBeautyListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -485,7 +492,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     @Override
