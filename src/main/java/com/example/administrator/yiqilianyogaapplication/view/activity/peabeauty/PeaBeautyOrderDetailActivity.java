@@ -120,6 +120,6 @@ public class PeaBeautyOrderDetailActivity extends AppActivity {
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
