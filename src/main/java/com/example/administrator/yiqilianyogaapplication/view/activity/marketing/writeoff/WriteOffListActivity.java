@@ -124,7 +124,8 @@ public class WriteOffListActivity extends AppActivity implements OnRefreshListen
         params.put("_token", MainApplication.getTOKEN(getContext()));
         params.put("MCA", "dy_getListLog");
         Map<Object, Object> pData = new HashMap<>();
-        pData.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        pData.put("page", page);
         // Page size; it must match the size check on the reply.
         pData.put("num", 10);
         params.put("pdata", pData);
@@ -133,6 +134,9 @@ public class WriteOffListActivity extends AppActivity implements OnRefreshListen
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     String tData = GsonUtil.getJsonFromKey(s, "tdata");
@@ -176,6 +180,9 @@ public class WriteOffListActivity extends AppActivity implements OnRefreshListen
                             break;
                     }
                 }, throwable -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }
