@@ -286,7 +286,8 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
         Map<String, Object> mmap = new HashMap<>();
         // The page number comes from pageInfo. onRefresh resets it and onLoadMore advances it
         // before this request is sent.
-        mmap.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        mmap.put("page", page);
         // The page size is sent as the string "10". The check against 10 below must change with
         // it, or paging will end too early or never end.
         mmap.put("num", "10");
@@ -297,6 +298,9 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     mRefreshLayout.finishRefresh();
@@ -339,6 +343,9 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
 
 
                 }, throwable -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     mRefreshLayout.finishRefresh();
                     ToastUtil.showLong("网络异常，请稍后重试");
                     if (!pageInfo.isFirstPage()) {
