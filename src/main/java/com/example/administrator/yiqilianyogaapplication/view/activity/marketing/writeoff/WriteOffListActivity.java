@@ -177,6 +177,10 @@ public class WriteOffListActivity extends AppActivity implements OnRefreshListen
                             break;
                         default:
                             toast(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                writeOffListAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
                 }, throwable -> {
