@@ -208,6 +208,10 @@ public class SearchActivity extends AppActivity implements OnLoadMoreListener {
 
                         default:
                             ToastUtil.showLong(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                searchAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
 
