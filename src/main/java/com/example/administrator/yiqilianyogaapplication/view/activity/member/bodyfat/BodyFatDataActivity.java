@@ -241,6 +241,10 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               break;
             default:
               toast(response.getMsg());
+              if (pageInfo.page > 0) {
+                pageInfo.page--;
+                measureBodyFatAdapter.getLoadMoreModule().loadMoreFail();
+              }
               break;
           }
 
