@@ -338,6 +338,10 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                peaBeautyListAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
 
