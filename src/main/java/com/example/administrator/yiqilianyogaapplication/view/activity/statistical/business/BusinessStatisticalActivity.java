@@ -181,7 +181,7 @@ public class BusinessStatisticalActivity extends BaseActivity {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
