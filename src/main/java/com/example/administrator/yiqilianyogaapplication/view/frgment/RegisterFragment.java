@@ -374,7 +374,7 @@ public class RegisterFragment extends AppFragment {
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
 
-                } );
+                }, Throwable::printStackTrace);
     }
     /**
      * 隐私政策，功能同意
