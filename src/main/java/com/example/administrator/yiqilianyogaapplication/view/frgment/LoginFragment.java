@@ -312,7 +312,7 @@ public class LoginFragment extends AppFragment<LoginActivity> {
                             getActivity().finish();
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     private void uploadRegister() {
@@ -329,7 +329,7 @@ public class LoginFragment extends AppFragment<LoginActivity> {
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
 
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -388,7 +388,7 @@ public class LoginFragment extends AppFragment<LoginActivity> {
                             MainApplication.setTOKEN(getActivity(), token);
                             break;
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -431,6 +431,6 @@ public class LoginFragment extends AppFragment<LoginActivity> {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
