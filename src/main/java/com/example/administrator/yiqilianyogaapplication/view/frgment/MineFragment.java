@@ -136,7 +136,7 @@ public class MineFragment extends UIFragment<HomePageActivity> implements View.O
                         default:
                             ToastUtil.showLong("" + bean.getMsg());
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
@@ -169,6 +169,6 @@ public class MineFragment extends UIFragment<HomePageActivity> implements View.O
                         default:
                             ToastUtil.showLong("" + msg);
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 }
