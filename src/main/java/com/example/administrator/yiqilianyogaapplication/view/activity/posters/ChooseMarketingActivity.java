@@ -164,7 +164,7 @@ public class ChooseMarketingActivity extends BaseActivity {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
 
 
     }
