@@ -66,6 +66,6 @@ public class PostersTemplateActivity extends AppActivity {
                     } else {
                         toast(GsonUtil.getJsonFromKey(s, "msg"));
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 }
