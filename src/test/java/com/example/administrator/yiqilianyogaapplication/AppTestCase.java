@@ -61,6 +61,21 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the steps while the stub server is down, then starts it again on the same port. */
+    protected static void whileServerDown(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                server = StubServer.start(port);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

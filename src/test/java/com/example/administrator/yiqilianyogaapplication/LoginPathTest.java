@@ -111,6 +111,20 @@ public class LoginPathTest extends AppTestCase {
     }
 
     @Test
+    public void loginWithTheServerDownSaysSoAndStays() {
+        LoginActivity login = openLogin();
+        View form = top(login);
+        type(form, R.id.et_mobil, "13800000001");
+        type(form, R.id.et_pass, "123456");
+        ((CheckBox) form.findViewById(R.id.login_agreement_ck)).setChecked(true);
+        whileServerDown(() -> {
+            form.findViewById(R.id.btn_login).performClick();
+            waitForToast("网络异常，请稍后重试");
+        });
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void agreementLinksOpenTheServersPages() {
         LoginActivity login = openLogin();
         top(login).findViewById(R.id.privacy_agreement).performClick();
