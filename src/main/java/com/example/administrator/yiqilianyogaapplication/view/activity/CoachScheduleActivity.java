@@ -150,8 +150,18 @@ public class CoachScheduleActivity extends AppActivity implements CalendarView.O
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            coachScheduleAdapter.getLoadMoreModule().loadMoreFail();
                             break;
                     }
+                }, throwable -> {
+                    ToastUtil.showLong("" + throwable.getMessage());
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    coachScheduleAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 

@@ -154,9 +154,18 @@ public class CoachingScheduleActivity extends AppActivity implements CalendarVie
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            mCoachingScheduleAdapter.getLoadMoreModule().loadMoreFail();
 
                             break;
                     }
+                }, throwable -> {
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    mCoachingScheduleAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 

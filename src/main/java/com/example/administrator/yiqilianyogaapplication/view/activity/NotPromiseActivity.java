@@ -86,8 +86,18 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             break;
                         default:
                             toast(GsonUtil.getJsonFromKey(s, "msg"));
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                            }
+                            breakPromiseAdapter.getLoadMoreModule().loadMoreFail();
                             break;
                     }
+                }, throwable -> {
+                    toast("" + throwable.getMessage());
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                    }
+                    breakPromiseAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
@@ -112,7 +122,7 @@ public class NotPromiseActivity extends AppActivity implements OnLoadMoreListene
                             initData();
                         }
                     }
-                });
+                }, throwable -> toast("" + throwable.getMessage()));
     }
 
     @Override

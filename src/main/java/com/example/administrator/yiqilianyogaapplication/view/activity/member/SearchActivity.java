@@ -208,10 +208,20 @@ public class SearchActivity extends AppActivity implements OnLoadMoreListener {
 
                         default:
                             ToastUtil.showLong(msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                searchAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
 
 
+                }, throwable -> {
+                    ToastUtil.showLong("网络异常，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        searchAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 

@@ -272,7 +272,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             break;
                     }
 
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     /**
@@ -286,7 +286,8 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
         Map<String, Object> mmap = new HashMap<>();
         // The page number comes from pageInfo. onRefresh resets it and onLoadMore advances it
         // before this request is sent.
-        mmap.put("page", pageInfo.page);
+        final int page = pageInfo.page;
+        mmap.put("page", page);
         // The page size is sent as the string "10". The check against 10 below must change with
         // it, or paging will end too early or never end.
         mmap.put("num", "10");
@@ -297,6 +298,9 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                 .toObservableString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
                     String code = GsonUtil.getJsonFromKey(s, "code");
                     String msg = GsonUtil.getJsonFromKey(s, "msg");
                     mRefreshLayout.finishRefresh();
@@ -334,10 +338,24 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             break;
                         default:
                             ToastUtil.showLong("" + msg);
+                            if (!pageInfo.isFirstPage()) {
+                                pageInfo.page--;
+                                peaBeautyListAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             break;
                     }
 
 
+                }, throwable -> {
+                    if (page != pageInfo.page) {
+                        return;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    ToastUtil.showLong("网络异常，请稍后重试");
+                    if (!pageInfo.isFirstPage()) {
+                        pageInfo.page--;
+                        peaBeautyListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -423,7 +441,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                     }
 
 
-                });
+                }, throwable -> isScanCode = false);
     }
 
     /**
@@ -485,7 +503,7 @@ public class PeaBeautyListActivity extends AppActivity implements RadioGroup.OnC
                             ToastUtil.showLong("" + msg);
                             break;
                     }
-                });
+                }, throwable -> ToastUtil.showLong("网络异常，请稍后重试"));
     }
 
     @Override

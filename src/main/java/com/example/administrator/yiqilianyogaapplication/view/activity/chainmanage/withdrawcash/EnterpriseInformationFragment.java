@@ -269,7 +269,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -327,7 +327,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
     /**
@@ -362,7 +362,7 @@ public class EnterpriseInformationFragment extends AppFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        toast("图片压缩失败");
                                     }
                                 }).launch();
                     }
@@ -415,7 +415,7 @@ public class EnterpriseInformationFragment extends AppFragment {
                             toast(msg);
                             break;
                     }
-                });
+                }, throwable -> toast("网络异常，请稍后重试"));
     }
 
 }

@@ -240,18 +240,32 @@ public class CurriculumTableGoodQualityFragment extends UIFragment<CurriculumTab
 
                         default:
                             ToastUtil.showLong(msg);
+                            finishLoadOnFailure();
                             break;
                     }
 
+                }, throwable -> {
+                    XLog.e(throwable.getMessage());
+                    finishLoadOnFailure();
                 });
+    }
+
+    private void finishLoadOnFailure() {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // isFirst is not reset here, so after any earlier "200" an empty refresh ends load-more
-        // and does not show the empty view.
+        // isFirst is reset here, so an empty refresh clears the list and shows the empty view.
         page = 1;
         isRefresh = true;
+        isFirst = true;
         getCourseData(chooseDate,page , 10);
     }
 

@@ -230,18 +230,33 @@ public class CurriculumTableGroupCourseFragment extends UIFragment<CurriculumTab
 
                         default:
                             ToastUtil.showLong(msg);
+                            finishLoadOnFailure();
                             break;
                     }
 
+                }, throwable -> {
+                    XLog.e(throwable.getMessage());
+                    finishLoadOnFailure();
                 });
+    }
+
+    private void finishLoadOnFailure() {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (!isRefresh) {
+            page--;
+            curriculumTableAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Resets to page 1 and replaces the data. isFirst keeps its value, so an empty result
-        // after earlier data only ends load-more.
+        // Resets to page 1 and replaces the data. isFirst is reset too, so an empty result clears
+        // the list and shows the empty view.
         page = 1;
         isRefresh = true;
+        isFirst = true;
         getCourseData(chooseDate,page , 10);
 
 

@@ -1,6 +1,7 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.keshifei.fragment;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,7 +132,8 @@ public class SmallCourseFeesFragment extends UIFragment {
                             // no data: clear the list and show the empty view
                             List<CourseManagementBean.TdataBean> data1 = courseFeesAdapter.getData();
                             data1.clear();
-                            courseFeesAdapter.setNewInstance(data1);
+                            courseFeesAdapter.removeAllFooterView();
+                            courseFeesAdapter.setNewInstance(new ArrayList<>());
                             courseFeesAdapter.setEmptyView(R.layout.empty_view_layout);
 
                             break;
@@ -141,7 +143,7 @@ public class SmallCourseFeesFragment extends UIFragment {
                             ToastUtil.showLong(msg);
                             break;
                     }
-                });
+                }, throwable -> Log.e("SmallCourseFeesFragment", "course list request failed", throwable));
     }
 
 

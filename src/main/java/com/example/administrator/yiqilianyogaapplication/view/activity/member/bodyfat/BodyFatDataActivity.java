@@ -192,7 +192,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
   //拿到测量数据列表
   private void getFatList(){
@@ -214,8 +214,8 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
             case 200:
               List<MeasureBodyFatBean> measureBodyFatBeans =GsonUtils.fromJson(response.getTdata(),GsonUtils.getListType(
                   MeasureBodyFatBean.class));
-              // The card's visibility follows the size of this response alone.
-              if (measureBodyFatBeans.size()<=0){
+              // The card is hidden only when the first page comes back empty (pages 0 and 1 both ask for it).
+              if (pageInfo.page <= 1 && measureBodyFatBeans.size()<=0){
                 cdvRecyclerBody.setVisibility(View.GONE);
               }else {
                 cdvRecyclerBody.setVisibility(View.VISIBLE);
@@ -241,9 +241,19 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               break;
             default:
               toast(response.getMsg());
+              if (pageInfo.page > 0) {
+                pageInfo.page--;
+                measureBodyFatAdapter.getLoadMoreModule().loadMoreFail();
+              }
               break;
           }
 
+        }, throwable -> {
+          toast("网络异常，请稍后重试");
+          if (pageInfo.page > 0) {
+            pageInfo.page--;
+            measureBodyFatAdapter.getLoadMoreModule().loadMoreFail();
+          }
         });
   }
 
@@ -279,7 +289,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //查看健康报告
@@ -310,7 +320,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //查看数据详情
@@ -341,7 +351,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   //拿着图表信息
@@ -371,7 +381,7 @@ public class BodyFatDataActivity extends AppActivity implements OnLoadMoreListen
               toast(response.getMsg());
               break;
           }
-        });
+        }, throwable -> toast("网络异常，请稍后重试"));
   }
 
   private void isDelete(String measurResId){
