@@ -147,7 +147,7 @@ public class generalCardSubscribeActivity extends BaseActivity  {
                         case "199":
                             break;
                         case "200":
-                            GeneralCardSubscribeBean bean = (GeneralCardSubscribeBean) GsonUtil.getBeanFromJson(response, GeneralCardSubscribeBean.class);
+                            GeneralCardSubscribeBean bean = GsonUtil.getBeanFromJson(response, GeneralCardSubscribeBean.class);
                             // Writing "1".equals(...) keeps a null is_tongka from throwing here.
                             if("1".equals(bean.getTdata().getIs_tongka())){
                                 generalCardSubscribeCheck.setChecked(true);

@@ -218,7 +218,7 @@ public class FangKeListActivity extends BaseActivity {
                     switch (code) {
                         case "200"://成功
                             //修改列表
-                            MemberAndVisitorsBaen memberBaen = (MemberAndVisitorsBaen) GsonUtil.getBeanFromJson(s, MemberAndVisitorsBaen.class);
+                            MemberAndVisitorsBaen memberBaen = GsonUtil.getBeanFromJson(s, MemberAndVisitorsBaen.class);
                             // Clear and addAll keep the shared instance; see the field note.
                             tdataBeanList.clear();
                             tdataBeanList.addAll(memberBaen.getTdata());

@@ -166,7 +166,7 @@ public class HuiFangActivity extends BaseActivity {
                             break;
                         case "200":
                             String datas1 = GsonUtil.getJsonFromKey(result, "tdata");
-                            PersonBean personBean = (PersonBean) GsonUtil.getBeanFromJson(datas1, PersonBean.class);
+                            PersonBean personBean = GsonUtil.getBeanFromJson(datas1, PersonBean.class);
                             // This replaces any user_id from the intent, so a note submitted after
                             // this reply goes to the id the server returned.
                             userId = personBean.getId();

@@ -147,7 +147,7 @@ public class ChooseMarketingActivity extends BaseActivity {
                     // any other code only shows the server message.
                     switch (code) {
                         case "200":
-                            MarketingActivityBean activityBean = (MarketingActivityBean) GsonUtil.getBeanFromJson(s, MarketingActivityBean.class);
+                            MarketingActivityBean activityBean = GsonUtil.getBeanFromJson(s, MarketingActivityBean.class);
                             mOpenYear = activityBean.getTdata().getOpen_year();
                             chooseMarketingAdapter.setNewInstance(activityBean.getTdata().getList());
                             break;

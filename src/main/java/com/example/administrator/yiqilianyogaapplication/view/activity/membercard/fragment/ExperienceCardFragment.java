@@ -201,7 +201,7 @@ public class ExperienceCardFragment extends UIFragment implements MemberCustomBo
                                 refreshLayout.finishRefresh();
                             }
                             List<CardTypeEntity.TdataBean> transmitData = new ArrayList<>();
-                            CardTypeEntity cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            CardTypeEntity cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
                             List<CardTypeEntity.TdataBean> listPeriod = new ArrayList<>();
                             List<CardTypeEntity.TdataBean> listEntries = new ArrayList<>();
                             // Rows get item type 2 and section headers type 1. Card type "1" goes

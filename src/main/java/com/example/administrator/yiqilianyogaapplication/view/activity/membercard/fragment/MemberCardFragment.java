@@ -160,7 +160,7 @@ public class MemberCardFragment extends UIFragment implements MemberCustomBottom
                                 refreshLayout.finishRefresh();
                             }
                             List<CardTypeEntity.TdataBean> cardList = new ArrayList<>();
-                            CardTypeEntity cardTypeEntity = (CardTypeEntity) GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
+                            CardTypeEntity cardTypeEntity = GsonUtil.getBeanFromJson(s, CardTypeEntity.class);
                             List<CardTypeEntity.TdataBean> listCheck = new ArrayList<>();
                             List<CardTypeEntity.TdataBean> listTime = new ArrayList<>();
                             List<CardTypeEntity.TdataBean> listNumber = new ArrayList<>();

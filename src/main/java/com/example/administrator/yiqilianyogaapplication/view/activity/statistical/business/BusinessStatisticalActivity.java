@@ -163,7 +163,7 @@ public class BusinessStatisticalActivity extends BaseActivity {
                         case "200":
                             // tdata holds two blocks: list for the current period and lastlist for
                             // the period before it. Both are filled from this single response.
-                            BusinessStaticalBean business = (BusinessStaticalBean) GsonUtil.getBeanFromJson(s, BusinessStaticalBean.class);
+                            BusinessStaticalBean business = GsonUtil.getBeanFromJson(s, BusinessStaticalBean.class);
                             // The date is displayed exactly as the server sends it, with no
                             // formatting.
                             businessCurrentThatDay.setText(business.getTdata().getList().getDate().toString());

@@ -122,7 +122,7 @@ public class ExpaendCardCoachFragment extends UIFragment<ExpendCardStatisticalAc
                                 case "200":
                                     expande_card_coach_title.setVisibility(View.VISIBLE);
                                     // Parsed from the whole response string, not just tdata.
-                                    ExpandCardCoachBean expandCardCoachBean = (ExpandCardCoachBean) GsonUtil.getBeanFromJson(str, ExpandCardCoachBean.class);
+                                    ExpandCardCoachBean expandCardCoachBean = GsonUtil.getBeanFromJson(str, ExpandCardCoachBean.class);
                                     expendCardCoachAdapter.setNewInstance(expandCardCoachBean.getTdata());
                                     break;
                                 case "199":

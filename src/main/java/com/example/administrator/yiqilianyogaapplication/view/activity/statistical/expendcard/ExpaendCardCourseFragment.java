@@ -120,7 +120,7 @@ public class ExpaendCardCourseFragment extends UIFragment<ExpendCardStatisticalA
                             switch (code){
                                 case "200":
                                     // Parsed from the whole response string, not just tdata.
-                                    ExpendCardCourseBean expendCardCourseBean = (ExpendCardCourseBean) GsonUtil.getBeanFromJson(str, ExpendCardCourseBean.class);
+                                    ExpendCardCourseBean expendCardCourseBean = GsonUtil.getBeanFromJson(str, ExpendCardCourseBean.class);
                                     expendCardCoourseAdapter.setNewInstance(expendCardCourseBean.getTdata());
                                     expand_card_course_title.setVisibility(View.VISIBLE);
                                     break;
