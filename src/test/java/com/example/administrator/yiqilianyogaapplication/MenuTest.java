@@ -78,7 +78,6 @@ public class MenuTest extends AppTestCase {
         return menu;
     }
 
-    /** Taps the entry shown with the label, scrolling the menu to its section. */
     /** The screen that the management menu's entry opens, signed in to venue 101. */
     static <T extends Activity> T entry(String label, Class<T> cls) {
         HomePageActivity home = manage("13800000001", "123456");
@@ -86,6 +85,7 @@ public class MenuTest extends AppTestCase {
         return next(home, cls);
     }
 
+    /** Taps the entry shown with the label, scrolling the menu to its section. */
     static void tapEntry(HomePageActivity home, String label) {
         RecyclerView menu = menu(home);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
