@@ -22,6 +22,7 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.chainmana
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.ChooseInterbankActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.ChooseTypeBankActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.ElectronicProtocolFragment;
+import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.EnterpriseCertificateInfoFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.EnterpriseInformationFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.ExamineFragment;
 import com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash.InformationFillingActivity;
@@ -210,5 +211,21 @@ public class WithdrawCashTest extends AppTestCase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.business_license_photo_body).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.hand_held_photo_body).getVisibility());
         uploadAndAuthorise(again);
+    }
+
+    @Test
+    public void eachPagesStarterOpensTheOnboardingScreen() {
+        PinPaiActivity page = BrandTest.brandPage();
+        AuthenticationPictureFragment.start(page);
+        PersonalIdentificationInfoFragment.start(page);
+        EnterpriseCertificateInfoFragment.start(page);
+        UploadCertificateImageFragment.start(page, "A", "0", "0");
+        for (int i = 0; i < 4; i++) {
+            assertEquals(InformationFillingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the brand has not started onboarding, so the screen opens on the setting page
+        WithdrawCashSettingFragment.start(page);
+        InformationFillingActivity host = next(page, InformationFillingActivity.class);
+        waitFor(() -> current(host) instanceof WithdrawCashSettingFragment);
     }
 }

@@ -58,7 +58,7 @@ public class AuthenticationPictureFragment extends AppFragment {
     };
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, AuthenticationPictureFragment.class));
+        context.startActivity(new Intent(context, InformationFillingActivity.class));
     }
 
     @Override

@@ -288,7 +288,7 @@ public class UploadCertificateImageFragment extends AppFragment {
     }
 
     public static void start(Context context, String license_type, String acnt_artif_flag, String acnt_type) {
-        Intent intent = new Intent(context, UploadCertificateImageFragment.class);
+        Intent intent = new Intent(context, InformationFillingActivity.class);
         intent.putExtra("license_type", license_type);
         intent.putExtra("acnt_artif_flag", acnt_artif_flag);
         intent.putExtra("acnt_type", acnt_type);

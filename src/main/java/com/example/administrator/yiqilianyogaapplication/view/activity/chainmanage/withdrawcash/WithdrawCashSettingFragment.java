@@ -87,7 +87,7 @@ public class WithdrawCashSettingFragment extends AppFragment {
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, WithdrawCashSettingFragment.class);
+        Intent intent = new Intent(context, InformationFillingActivity.class);
         context.startActivity(intent);
     }
 }
