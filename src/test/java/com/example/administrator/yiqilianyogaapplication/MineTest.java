@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.yiqilianyogaapplication.common.MainApplication;
@@ -31,6 +32,8 @@ import com.example.administrator.yiqilianyogaapplication.view.activity.appointme
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.MineInformationActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.mine.PrivacyPermissionActivity;
 import com.example.administrator.yiqilianyogaapplication.view.activity.web.TouTiaoWebActivity;
+import com.example.administrator.yiqilianyogaapplication.view.popup.PasteBubblePopupX;
+import com.hjq.base.BasePopupWindow;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -224,5 +227,14 @@ public class MineTest extends AppTestCase {
         waitFor(() -> recycler.getAdapter().getItemCount() == 2);
         recycler.layout(0, 0, 1080, 3000);
         viewWithText(screen, "品牌通卡  JX0005");
+    }
+
+    @Test
+    public void tappingPasteInTheBubbleCallsItsListener() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BasePopupWindow[] pasted = new BasePopupWindow[1];
+        PasteBubblePopupX.Builder bubble = new PasteBubblePopupX.Builder(activity).setOnListener(window -> pasted[0] = window);
+        bubble.findViewById(R.id.paste).performClick();
+        assertEquals(bubble.getPopupWindow(), pasted[0]);
     }
 }

@@ -41,6 +41,8 @@ public class PasteBubblePopupX {
 
         private void initView() {
             mBubbleLayout = findViewById(R.id.bubble_layout);
+            mPaste = findViewById(R.id.paste);
+            mPaste.setOnClickListener(this);
         }
 
         public Builder setOnListener(OnListener onListener) {
