@@ -1,7 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -58,7 +57,7 @@ public class AuthenticationPictureFragment extends AppFragment {
     };
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, InformationFillingActivity.class));
+        InformationFillingActivity.start(context);
     }
 
     @Override

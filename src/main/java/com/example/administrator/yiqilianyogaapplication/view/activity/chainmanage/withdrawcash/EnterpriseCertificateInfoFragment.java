@@ -145,8 +145,7 @@ public class EnterpriseCertificateInfoFragment extends AppFragment {
     private BaseDialog mWaitDialog;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, InformationFillingActivity.class);
-        context.startActivity(intent);
+        InformationFillingActivity.start(context);
     }
 
     @Override

@@ -586,6 +586,6 @@ public class PersonalIdentificationInfoFragment extends AppFragment {
     }
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, InformationFillingActivity.class));
+        InformationFillingActivity.start(context);
     }
 }

@@ -1,7 +1,6 @@
 package com.example.administrator.yiqilianyogaapplication.view.activity.chainmanage.withdrawcash;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -87,7 +86,6 @@ public class WithdrawCashSettingFragment extends AppFragment {
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, InformationFillingActivity.class);
-        context.startActivity(intent);
+        InformationFillingActivity.start(context);
     }
 }
